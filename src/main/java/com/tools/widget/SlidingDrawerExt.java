@@ -1,0 +1,8 @@
+package com.tools.widget;
+
+/**
+ * Has no members.
+ */
+public class SlidingDrawerExt {
+
+}
