@@ -47,6 +47,15 @@ public class UIManager {
 	}
 	
 	/**
+	 * 移出UI（不关闭），由AbsUI2.onDestroy()调用
+	 * @param ui
+	 */
+	public void removeUI(FragmentActivity ui) {
+		while (uiList.remove(ui)) {
+		}
+	}
+	
+	/**
 	 * 删除指定类型的UI
 	 * @param clazz
 	 */

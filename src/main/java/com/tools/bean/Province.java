@@ -5,8 +5,9 @@ package com.tools.bean;
  */
 public class Province {
 
-	private int ProID;
+	// 字段顺序即建表的列顺序：CityOperate.createProvince 按位置插入(名称, ID, 备注)
 	private String ProName;
+	private int ProID;
 	private String ProRemark;
 
 	

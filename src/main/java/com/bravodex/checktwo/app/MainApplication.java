@@ -28,6 +28,11 @@ public class MainApplication extends AbsApplication {
     @Override
     public void onCreate() {
         Log.d(TAG,"onCreate()");
+        // 高德SDK隐私合规：调用地图/导航、定位的任何接口之前（否则定位与导航抛出异常；搜索SDK 7.9.0 无此接口）
+        com.amap.api.maps.MapsInitializer.updatePrivacyShow(this, true, true);
+        com.amap.api.maps.MapsInitializer.updatePrivacyAgree(this, true);
+        com.amap.api.location.AMapLocationClient.updatePrivacyShow(this, true, true);
+        com.amap.api.location.AMapLocationClient.updatePrivacyAgree(this, true);
         super.onCreate();
         // context is a field of the parent application class.
         init(context);

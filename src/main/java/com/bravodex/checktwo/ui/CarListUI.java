@@ -33,7 +33,7 @@ import com.bravodex.checktwo.task.UpgradeTaskUtil;
 import com.bravodex.checktwo.widget.ToastL;
 import com.tools.app.AbsUI;
 import com.tools.app.AbsUI2;
-import com.tools.app.AlertDialog;
+import android.app.AlertDialog;
 import com.tools.app.Config;
 import com.tools.app.UIManager;
 import com.tools.net.NetworkState;

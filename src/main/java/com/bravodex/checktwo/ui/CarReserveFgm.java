@@ -22,6 +22,7 @@ import com.bravodex.checktwo.http.bean.CarList1Bean;
 import com.bravodex.checktwo.http.bean.VehicleList2Bean;
 import com.bravodex.checktwo.http.bean.VehicleList2Bean.data.Vehicle;
 import com.bravodex.checktwo.operate.HttpOperate;
+import com.bravodex.checktwo.operate.LoginOperate;
 import com.bravodex.checktwo.operate.TableOperate;
 import com.bravodex.checktwo.ram.HTTPURL;
 import com.bravodex.checktwo.ram.HttpRam;
@@ -248,7 +249,7 @@ public class CarReserveFgm extends AbsFgm2 implements OnClickListener {
 		Log.i(TAG, "initMember()");
 		// A row is three times the pixel height of the smallest text size.
 		item_height =TableOperate.sp2px(context, TableOperate.getMinTextSize())*3;
-		loaderID=LoaderID.ContractFgm_Loader_ID;
+		loaderID=LoaderID.CarReserveFgm_Loader_ID;
 			RELOAD_REFRESH = true;
 			// The first load is delayed by 300 ms, so it does not run inside initMember.
 			loadHandler.sendEmptyMessageDelayed(MSG_START_LOADER, 300);
@@ -385,7 +386,7 @@ public class CarReserveFgm extends AbsFgm2 implements OnClickListener {
 			case MSG_LOADED_INFO:
 				// The stored interval is in milliseconds with a default of 30 seconds; a stored 0
 				// is raised to 1 second, because Timer.schedule rejects a period of zero.
-				long time=SharePresSingle.getInstance().getLong(SharePresSet.keyRefreshTimeSeconds(), 30*1000);
+				long time=SharePresSingle.getInstance().getLong(LoginOperate.getCurrentAccount() + SharePresSet.keyRefreshTimeSeconds(), 30*1000);
 				Log.i(TAG, "test time-->"+time);
 				Log.i(TAG, "Utils.refreshTimeSeconds time-->"+time);
 				if(time==0){

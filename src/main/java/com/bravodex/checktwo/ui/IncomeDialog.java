@@ -141,7 +141,7 @@ public class IncomeDialog extends Dialog {
                 // The day is appended unescaped, so it must already be URL-safe text.
                 String url = HTTPURL.getIncomeinfo() + "day=" + day;
                 Log.e(TAG, "url:" + url);
-                String s = http.doGet(url, null);
+                byte[] s = http.doGet(url, null);
                 // The response is converted from the server text charset to the local one before
                 // JSON parsing.
                 return Charset.convertString(s, HttpRam.getTextcharset(),

@@ -20,7 +20,7 @@ import com.bravodex.checktwo.widget.ToastL;
 import com.tools.app.AbsFgm;
 import com.tools.app.AbsUI;
 import com.tools.app.AbsUI2;
-import com.tools.app.AlertDialog;
+import android.app.AlertDialog;
 import com.tools.app.AppInfo;
 import com.tools.app.Config;
 import com.tools.app.UIManager;

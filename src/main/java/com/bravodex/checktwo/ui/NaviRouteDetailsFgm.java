@@ -62,7 +62,12 @@ public class NaviRouteDetailsFgm extends AbsFgm2 implements GeocodeSearch.OnGeoc
 	}
 
 	private void initNaviInfo() {
-		mAmapNavi=AMapNavi.getInstance(ui);
+		try {
+			mAmapNavi=AMapNavi.getInstance(ui);
+		} catch (com.amap.api.maps.AMapException e) {
+			Log.e(TAG, "AMapNavi.getInstance: " + e.getMessage());
+			return;
+		}
 		guideList=mAmapNavi.getNaviGuideList();
 		Log.i(TAG, "buffer guideList==" + guideList);
 		if (guideList != null) {

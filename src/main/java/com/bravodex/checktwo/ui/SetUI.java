@@ -26,7 +26,7 @@ import com.tools.amap.ToastUtil;
 import com.tools.app.AbsFgm;
 import com.tools.app.AbsUI;
 import com.tools.app.AbsUI2;
-import com.tools.app.AlertDialog;
+import android.app.AlertDialog;
 import com.tools.app.AppInfo;
 import com.tools.app.Config;
 import com.tools.app.TitleBar;

@@ -66,7 +66,7 @@ import com.bravodex.checktwo.widget.ToastL;
 import com.tools.amap.AMapTool;
 import com.tools.app.AbsFgm2;
 import com.tools.app.AbsUI2;
-import com.tools.app.AlertDialog;
+import android.app.AlertDialog;
 import com.tools.bean.BeanTool;
 import com.tools.json.GJson;
 import com.tools.location.ConvertGps;
@@ -1253,7 +1253,11 @@ AMap.OnMapLoadedListener,AMap.OnCameraChangeListener{
 
 	
 	private void InitLocation() {
-		mlocationClient = new AMapLocationClient(context);
+		try {
+			mlocationClient = new AMapLocationClient(context);
+		} catch (Exception e) {
+			Log.e(TAG, "AMapLocationClient: " + e.getMessage());
+		}
 		if (mlocationClient!=null) {
 				mLocationOption = new AMapLocationClientOption();
 				mlocationClient.setLocationListener(mAMapLocationListener);

@@ -86,7 +86,7 @@ import com.bravodex.checktwo.task.UIutils;
 import com.bravodex.checktwo.widget.ToastL;
 import com.tools.amap.AMapTool;
 import com.tools.app.AbsUI2;
-import com.tools.app.AlertDialog;
+import android.app.AlertDialog;
 import com.tools.app.TitleBar;
 import com.tools.bean.BeanTool;
 import com.tools.json.GJson;
@@ -1048,7 +1048,7 @@ public class ShowOneCarMapUI extends AbsUI2 implements
 		}
 
 		melige.setText("里程：" + showCarInfo.getMileage() + "km");
-		fx.setText("方向：" + UIutils1.GetDestion((float) showCarInfo.getDirection()));
+		fx.setText("方向：" + UIutils1.GetDestion(showCarInfo.getDirection()));
 
 		if (showCarInfo.getWebLng() == 0 &&
 				showCarInfo.getWebLat() == 0) {
@@ -1331,8 +1331,8 @@ public class ShowOneCarMapUI extends AbsUI2 implements
 		if (lnglat == null) {
 			Log.i(TAG, "list.getPlateNumber" + " lnglat == null=="
 					+ showCarInfo.getPlateNumber());
-			showCarInfo.setLng(0);
-			showCarInfo.setLat(0);
+			showCarInfo.setLng(0d);
+			showCarInfo.setLat(0d);
 		} else {
 			showCarInfo.setLng(lnglat[0]);
 			showCarInfo.setLat(lnglat[1]);
@@ -1738,8 +1738,8 @@ public class ShowOneCarMapUI extends AbsUI2 implements
 	public void onWalkRouteSearched(WalkRouteResult result, int rCode) {
 
 		dissmissProgressDialog();
-		// Only rCode 0 is treated as success here, while the drive callback expects 1000.
-		if (rCode == 0) {
+		// 1000 is the success code of this route service, as in the drive callback.
+		if (rCode == 1000) {
 			if (result != null && result.getPaths() != null
 					&& result.getPaths().size() > 0) {
 				walkRouteResult = result;
@@ -1820,7 +1820,12 @@ public class ShowOneCarMapUI extends AbsUI2 implements
 	 */
 	private void InitLocation() {
 		if (mlocationClient == null) {
-			mlocationClient = new AMapLocationClient(context);
+			try {
+				mlocationClient = new AMapLocationClient(context);
+			} catch (Exception e) {
+				Log.e(TAG, "AMapLocationClient: " + e.getMessage());
+				return;
+			}
 		}
 		mLocationOption = new AMapLocationClientOption();
 		mlocationClient.setLocationListener(mAMapLocationListener);

@@ -23,7 +23,7 @@ import com.bravodex.checktwo.http.bean.VideoPlaybackSet2Bean;
 import com.bravodex.checktwo.ram.HTTPURL;
 import com.bravodex.checktwo.ram.HttpRam;
 import com.bravodex.hstvideo.BaseSurfaceView;
-import com.bravodex.hstvideo.EncodeUtil;
+import com.bravodex.hstvideo.tcpsocket.EncodeUtil;
 import com.bravodex.hstvideo.G711Decode;
 import com.bravodex.hstvideo.MemorySpaceCheck;
 import com.bravodex.hstvideo.NativeJNI;
@@ -789,6 +789,7 @@ public class VideoOperate {
             return;
         }
         isscreenshot = true;
+        ScreenShottime = 0;
         long f = MemorySpaceCheck.getSystemAvailableSize();
         Log.e(TAG, "计算剩余空间:" + f);
         parent = new File(Constant.DIRPATH + "/" + plateNumber);
@@ -844,10 +845,8 @@ public class VideoOperate {
                 if (file.exists()) {
                     showtip("截屏成功");
                 } else {
-                    // The delay total doubles plus 1000 each retry: 1000, 3000, 7000, then 15000,
-                    // which hits the limit. So there are about three re-checks, one second apart,
-                    // before the timeout message.
-                    ScreenShottime += ScreenShottime + 1000;
+                    // Re-checks once a second; after about 10 s without the file, the timeout message.
+                    ScreenShottime += 1000;
                     if (ScreenShottime >= 10000) {
                         showtip("截屏超时");
                     } else {

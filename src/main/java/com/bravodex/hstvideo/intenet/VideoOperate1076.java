@@ -19,7 +19,7 @@ import com.bravodex.checktwo.http.bean.VideoOpen1Bean;
 import com.bravodex.checktwo.http.bean.VideoOpen2Bean;
 import com.bravodex.checktwo.ram.HTTPURL;
 import com.bravodex.checktwo.ram.HttpRam;
-import com.bravodex.hstvideo.EncodeUtil;
+import com.bravodex.hstvideo.tcpsocket.EncodeUtil;
 import com.bravodex.hstvideo.MemorySpaceCheck;
 import com.bravodex.hstvideo.NativeJNI;
 import com.bravodex.hstvideo.newfunction.OnVideoChange;

@@ -547,7 +547,7 @@ public class VideoBackSurfaceView extends RelativeLayout {
         setplace(sb_surfaceview.getProgress(),sb_surfaceview.getMax());
         ll_bottom_empty.setVisibility(GONE);
         ll_leftbottom_empty.setVisibility(GONE);
-        ((Activity)mcontext).getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FULLSCREEN,
+        ((Activity)mcontext).getWindow().setFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setScreen();
     }

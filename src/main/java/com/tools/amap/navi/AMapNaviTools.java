@@ -52,8 +52,7 @@ public class AMapNaviTools {
         if (mAmapNaviView != null) {
             AMapNaviViewOptions mAmapNaviViewOptions = new AMapNaviViewOptions();
             mAmapNaviViewOptions.setNaviNight(isNaviNight);
-            mAmapNaviViewOptions.setReCalculateRouteForYaw(isReCalculateRouteForYaw);
-            mAmapNaviViewOptions.setReCalculateRouteForTrafficJam(isReCalculateRouteForJam);
+            // 导航SDK 10 无偏航/拥堵重算选项（引擎自行重算），isReCalculateRouteForYaw、isReCalculateRouteForJam 不再生效
             mAmapNaviViewOptions.setTrafficInfoUpdateEnabled(isTrafficInfoUpdate);
             mAmapNaviViewOptions.setCameraInfoUpdateEnabled(isCameraInfoUpdate);
             mAmapNaviViewOptions.setScreenAlwaysBright(isScreenAlwaysBright);
@@ -100,7 +99,7 @@ public class AMapNaviTools {
                                         Bitmap mCameraBitmap) {
         if (mAmapNaviView != null) {
             AMapNaviViewOptions mAmapNaviViewOptions = new AMapNaviViewOptions();
-            mAmapNaviViewOptions.setMonitorCameraEnabled(isMonitorCameraEnabled);
+            mAmapNaviViewOptions.setCameraBubbleShow(isMonitorCameraEnabled);
             // A null bitmap leaves the options object's own camera icon in place, and the enabled
             // flag is still applied.
             if (mCameraBitmap != null) {

@@ -12,7 +12,7 @@ import com.amap.api.services.poisearch.PoiResult;
 import com.amap.api.services.poisearch.PoiSearch;
 import com.bravodex.checktwo.R;
 import com.bravodex.checktwo.widget.ToastL;
-import com.tools.app.AlertDialog;
+import android.app.AlertDialog;
 import com.tools.bean.PoiResultBean;
 import com.tools.widget.UiUtils;
 
