@@ -3,6 +3,7 @@ package com.bravodex.checktwo;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.EditText;
 
@@ -25,9 +26,14 @@ public final class AppFixture {
 	private AppFixture() {
 	}
 
-	/** Starts the backend stand-in afresh: data, passwords and sessions as in stubs/backend-data.json. */
+	/**
+	 * Starts the backend stand-in afresh (data, passwords and sessions as in stubs/backend-data.json) and grants
+	 * the permissions the manifest asks for, as an install does.
+	 */
 	public static void backend() throws Exception {
 		BackendServer.start(8080);
+		String[] asked = app().getPackageManager().getPackageInfo(app().getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
+		shadowOf(app()).grantPermissions(asked);
 	}
 
 	public static Application app() {

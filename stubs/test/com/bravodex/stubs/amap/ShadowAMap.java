@@ -4,29 +4,50 @@
  * (one set later is not called, as on a device). moveCamera/animateCamera compute the camera position
  * the update gives (centre, zoom, tilt, bearing; bounds are fitted into the update's size or the
  * screen), keep it for getCameraPosition(), and tell the OnCameraChangeListener; animateCamera's
- * callback gets onFinish(). Everything else (markers, lines, listeners) is the SDK's own code.
+ * callback gets onFinish(). The InfoWindowAdapter is kept for the markers this map adds: their
+ * showInfoWindow() builds the window from it (ShadowMarker), as the engine does; clear() takes the
+ * markers off (their windows close). Everything else (markers, lines, listeners) is the SDK's own code.
  */
 package com.bravodex.stubs.amap;
 
 import android.content.res.Resources;
 import android.util.DisplayMetrics;
+import android.view.View;
 
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.CameraUpdate;
 import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.LatLngBounds;
+import com.amap.api.maps.model.Marker;
+import com.amap.api.maps.model.MarkerOptions;
 import com.autonavi.amap.mapcore.AbstractCameraUpdateMessage;
 import com.autonavi.amap.mapcore.DPoint;
 import com.autonavi.amap.mapcore.VirtualEarthProjection;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
+
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.Map;
+import java.util.WeakHashMap;
+
+import static org.robolectric.util.reflector.Reflector.reflector;
 
 @Implements(value = AMap.class, isInAndroidSdk = false)
 public class ShadowAMap {
 
 	private static final float MIN_ZOOM = 3, MAX_ZOOM = 20;
+	private static final Map<Marker, ShadowAMap> OWNERS = Collections.synchronizedMap(new WeakHashMap<Marker, ShadowAMap>());
+
+	@RealObject
+	private AMap real;
+	private AMap.InfoWindowAdapter infoWindowAdapter;
 
 	/** The SDK's start position (Tian'anmen, zoom 10). */
 	private CameraPosition camera = new CameraPosition(new LatLng(39.924211, 116.397863), 10, 0, 0);
@@ -48,6 +69,68 @@ public class ShadowAMap {
 				}
 			});
 		}
+	}
+
+	@Implementation
+	protected void setInfoWindowAdapter(AMap.InfoWindowAdapter adapter) {
+		infoWindowAdapter = adapter;
+	}
+
+	@Implementation
+	protected Marker addMarker(MarkerOptions options) {
+		Marker marker = reflector(AMapReflector.class, real).addMarker(options);
+		if (marker != null) {
+			OWNERS.put(marker, this);
+		}
+		return marker;
+	}
+
+	@Implementation
+	protected void clear() {
+		reflector(AMapReflector.class, real).clear();
+		takeOffMarkers();
+	}
+
+	@Implementation
+	protected void clear(boolean keepMyLocation) {
+		reflector(AMapReflector.class, real).clear(keepMyLocation);
+		takeOffMarkers();
+	}
+
+	private void takeOffMarkers() {
+		synchronized (OWNERS) {
+			Iterator<Map.Entry<Marker, ShadowAMap>> it = OWNERS.entrySet().iterator();
+			while (it.hasNext()) {
+				Map.Entry<Marker, ShadowAMap> entry = it.next();
+				if (entry.getValue() == this) {
+					((ShadowMarker) Shadow.extract(entry.getKey())).takeOff();
+					it.remove();
+				}
+			}
+		}
+	}
+
+	/** The marker's info window as its map's adapter makes it (window, else contents); null without one. */
+	static View infoWindowOf(Marker marker) {
+		ShadowAMap owner = OWNERS.get(marker);
+		AMap.InfoWindowAdapter adapter = owner == null ? null : owner.infoWindowAdapter;
+		if (adapter == null) {
+			return null;
+		}
+		View window = adapter.getInfoWindow(marker);
+		return window != null ? window : adapter.getInfoContents(marker);
+	}
+
+	@ForType(AMap.class)
+	interface AMapReflector {
+		@Direct
+		Marker addMarker(MarkerOptions options);
+
+		@Direct
+		void clear();
+
+		@Direct
+		void clear(boolean keepMyLocation);
 	}
 
 	@Implementation
