@@ -2,6 +2,8 @@ package com.bravodex.checktwo.login;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Looper;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -62,7 +64,11 @@ final class LoginSteps {
 	/** Whether any dialog was shown on the given screen. */
 	static boolean dialogShownOn(Activity ui) {
 		for (Dialog d : ShadowDialog.getShownDialogs()) {
-			if (d.getOwnerActivity() == ui || d.getContext() == ui) {
+			Context c = d.getContext();
+			while (c instanceof ContextWrapper && c != ui) {
+				c = ((ContextWrapper) c).getBaseContext();
+			}
+			if (c == ui) {
 				return true;
 			}
 		}

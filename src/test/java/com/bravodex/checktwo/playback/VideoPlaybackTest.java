@@ -36,6 +36,7 @@ public class VideoPlaybackTest {
 
 	@Before
 	public void setUp() throws Exception {
+		org.robolectric.shadows.ShadowLog.stream = System.out;
 		backend();
 		MediaStubServer.start(9999);
 		MediaStubServer.reset();
