@@ -5,8 +5,9 @@
  * the update gives (centre, zoom, tilt, bearing; bounds are fitted into the update's size or the
  * screen), keep it for getCameraPosition(), and tell the OnCameraChangeListener; animateCamera's
  * callback gets onFinish(). The InfoWindowAdapter is kept for the markers this map adds: their
- * showInfoWindow() builds the window from it (ShadowMarker), as the engine does; clear() takes the
- * markers off (their windows close). Everything else (markers, lines, listeners) is the SDK's own code.
+ * showInfoWindow() builds the window from it (ShadowMarker, registered with this one), as the engine
+ * does; clear() takes the markers off (their windows close). Everything else (markers, lines,
+ * listeners) is the SDK's own code.
  */
 package com.bravodex.stubs.amap;
 
@@ -103,7 +104,10 @@ public class ShadowAMap {
 			while (it.hasNext()) {
 				Map.Entry<Marker, ShadowAMap> entry = it.next();
 				if (entry.getValue() == this) {
-					((ShadowMarker) Shadow.extract(entry.getKey())).takeOff();
+					Object marker = Shadow.extract(entry.getKey());
+					if (marker instanceof ShadowMarker) {
+						((ShadowMarker) marker).takeOff();
+					}
 					it.remove();
 				}
 			}

@@ -359,9 +359,7 @@ public class LoginTask {
 
 		createTask();
 		if (task != null) {
-			task.setDialogShowable(true);
 			task.execute("");
-			task.setDialogCloseable(true);
 		}
 	}
 

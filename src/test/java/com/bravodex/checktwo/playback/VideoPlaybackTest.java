@@ -17,12 +17,15 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 import static com.bravodex.checktwo.AppFixture.*;
 import static org.junit.Assert.*;
@@ -69,6 +72,18 @@ public class VideoPlaybackTest {
 		return tv != null ? tv.getText().toString() : ShadowToast.getTextOfLatestToast();
 	}
 
+	/** Like AppFixture.until, but the main looper's clock moves with the real one (the player's loops post delayed). */
+	static void playUntil(String what, Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 20000;
+		while (!condition.call()) {
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out waiting for " + what);
+			}
+			Thread.sleep(20);
+			ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+		}
+	}
+
 	@Test
 	public void yesterdaysRecordingsOfAChannelAreListed() throws Exception {
 		VideoPlaybackSetUI set = launch(VideoPlaybackSetUI.class, carIntent());
@@ -88,11 +103,11 @@ public class VideoPlaybackTest {
 		Intent play = nextStarted(VideoPlaybackUI.class);
 		final VideoPlaybackUI ui = launch(VideoPlaybackUI.class, play);
 		click(ui, R.id.ibtn_max_playback);
-		until("frames", () -> com.bravodex.stubs.ShadowNativeJNI.getFrameCount(0) > 5);
+		try { playUntil("frames", () -> com.bravodex.stubs.ShadowNativeJNI.getFrameCount(0) > 5); } finally { System.out.println("DBG " + MediaStubServer.LOGINS + MediaStubServer.STREAM_REQUESTS + MediaStubServer.videoFramesSent(SIM + "_2")); }
 		System.out.println("REQ " + MediaStubServer.STREAM_REQUESTS + " " + MediaStubServer.playback(SIM, 2));
-		until("shown", () -> ui.findViewById(R.id.tv_one_zhegai).getVisibility() == View.GONE);
+		playUntil("shown", () -> ui.findViewById(R.id.tv_one_zhegai).getVisibility() == View.GONE);
 		click(ui, R.id.btn_one_stop);
-		until("paused", () -> MediaStubServer.playback(SIM, 2).isPaused());
+		playUntil("paused", () -> MediaStubServer.playback(SIM, 2).isPaused());
 		System.out.println("CTL " + MediaStubServer.CONTROLS + " " + toastText());
 	}
 }

@@ -51,7 +51,9 @@ public class MainUITest {
 	/** The upgrade dialog shown over the given screen, if any. */
 	static Dialog upgradeDialog(android.app.Activity owner) {
 		for (Dialog d : ShadowDialog.getShownDialogs()) {
-			if (d.isShowing() && d.getOwnerActivity() == owner && d.findViewById(R.id.tv_upgrade_title) != null) return d;
+			android.content.Context c = d.getContext();
+			while (c instanceof android.content.ContextWrapper && c != owner) c = ((android.content.ContextWrapper) c).getBaseContext();
+			if (d.isShowing() && c == owner && d.findViewById(R.id.tv_upgrade_title) != null) return d;
 		}
 		return null;
 	}

@@ -61,9 +61,7 @@ public class CarVideoSurveillanceUITest {
 		MediaStubServer.start(MediaStubServer.DEFAULT_PORT);
 		MediaStubServer.reset();
 		ShadowAudioTrack.addAudioDataListener(audio);
-		System.err.println("L0 " + System.currentTimeMillis());
 		login("tiyan", "tiyan", "demoplatform");
-		System.err.println("L1 " + System.currentTimeMillis());
 	}
 
 	@After
@@ -135,9 +133,7 @@ public class CarVideoSurveillanceUITest {
 
 	@Test
 	public void pickedChannelsLogInAndPlayWithOneSoundAndLeavingClosesEveryStream() throws Exception {
-		System.err.println("T0 " + System.currentTimeMillis());
 		controller = open(SIM, PLATE);
-		System.err.println("T1 " + System.currentTimeMillis());
 		final CarVideoSurveillanceUI ui = controller.get();
 		final MySurfaceView two = pane(ui, R.id.two_mysurfaceview);
 		final MySurfaceView five = pane(ui, R.id.five_mysurfaceview);
@@ -168,12 +164,10 @@ public class CarVideoSurveillanceUITest {
 		until("frames on three panes", new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
-				return !shows(two, R.id.tv_one_zhegai) && !shows(five, R.id.tv_one_zhegai) && !shows(seven, R.id.tv_one_zhegai);
+				return !shows(two, R.id.tv_one_zhegai) && !shows(five, R.id.tv_one_zhegai) && !shows(seven, R.id.tv_one_zhegai)
+						&& ShadowNativeJNI.getFrameCount(0) > 2 && ShadowNativeJNI.getFrameCount(1) > 2 && ShadowNativeJNI.getFrameCount(2) > 2;
 			}
 		});
-		System.err.println("T2 " + System.currentTimeMillis() + " " + ShadowNativeJNI.getFrameCount(0)+" "+ ShadowNativeJNI.getFrameCount(1)+" "+ ShadowNativeJNI.getFrameCount(2));
-		play(1000);
-		System.err.println("T3 " + System.currentTimeMillis() + " " + ShadowNativeJNI.getFrameCount(0)+" "+ ShadowNativeJNI.getFrameCount(1)+" "+ ShadowNativeJNI.getFrameCount(2));
 		assertTrue(streams().containsAll(java.util.Arrays.asList(SIM + "_2", SIM + "_5", SIM + "_7")));
 		assertEquals(3, streams().size());
 		for (MediaStubServer.Login l : MediaStubServer.LOGINS) {
@@ -181,7 +175,6 @@ public class CarVideoSurveillanceUITest {
 			assertEquals("admin", l.user);
 		}
 		for (int slot = 0; slot < 3; slot++) {
-			assertTrue("slot " + slot, ShadowNativeJNI.getFrameCount(slot) > 2);
 			assertEquals(264, ShadowNativeJNI.getLastMode(slot));
 		}
 		// the SPS reached the decoders whole: the stand-in's 704x576
@@ -190,5 +183,56 @@ public class CarVideoSurveillanceUITest {
 		assertTrue(BackendServer.OPEN_STREAMS.containsAll(java.util.Arrays.asList(SIM + "_2", SIM + "_5", SIM + "_7")));
 		assertTrue(shows(two, R.id.btn_one_stop));
 		assertFalse(shows(two, R.id.ibtn_max_play));
+
+		// sound: on in pane 2, then in pane 5 (pane 2 goes quiet), then off
+		ImageButton voice2 = (ImageButton) two.findViewById(R.id.btn_one_voice);
+		ImageButton voice5 = (ImageButton) five.findViewById(R.id.btn_one_voice);
+		tap(two, R.id.btn_one_voice);
+		assertEquals(R.drawable.audio_on, icon(voice2));
+		until("sound of pane 2", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return pcmBytes.get() > 0 && ShadowNativeJNI.getG726BytesIn() > 0;
+			}
+		});
+		tap(five, R.id.btn_one_voice);
+		assertEquals(R.drawable.audio_off, icon(voice2));
+		assertEquals(R.drawable.audio_on, icon(voice5));
+		assertFalse(two.getOneVO().isOpenAudio());
+		assertTrue(five.getOneVO().isOpenAudio());
+		final long before = pcmBytes.get();
+		until("sound of pane 5", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return pcmBytes.get() > before;
+			}
+		});
+		tap(five, R.id.btn_one_voice);
+		assertEquals(R.drawable.audio_off, icon(voice5));
+		play(300);
+		long quiet = pcmBytes.get();
+		play(1000);
+		assertEquals("no sound after muting", quiet, pcmBytes.get());
+
+		// stopping one pane closes its channel on the backend and its media connection
+		tap(seven, R.id.btn_one_stop);
+		assertTrue(shows(seven, R.id.ibtn_max_play));
+		assertTrue(shows(seven, R.id.tv_one_zhegai));
+		until("CloseVideo of channel 7 and its connection closed", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return !BackendServer.OPEN_STREAMS.contains(SIM + "_7") && MediaStubServer.get().getClientCount() == 2;
+			}
+		});
+		assertTrue(BackendServer.OPEN_STREAMS.contains(SIM + "_5"));
+
+		// leaving the screen: CloseAllVideo and every stream stops
+		controller.pause().stop().destroy();
+		until("CloseAllVideo and no media connection left", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return BackendServer.OPEN_STREAMS.isEmpty() && MediaStubServer.get().getClientCount() == 0;
+			}
+		});
 	}
 }
