@@ -30,6 +30,7 @@ import static com.bravodex.checktwo.AppFixture.nextStarted;
 import static com.bravodex.checktwo.AppFixture.type;
 import static com.bravodex.checktwo.login.LoginSteps.account;
 import static com.bravodex.checktwo.login.LoginSteps.dialogShownOn;
+import static com.bravodex.checktwo.login.LoginSteps.freshInstall;
 import static com.bravodex.checktwo.login.LoginSteps.newProcess;
 import static com.bravodex.checktwo.login.LoginSteps.pass;
 import static com.bravodex.checktwo.login.LoginSteps.tapIcon;
@@ -48,7 +49,7 @@ public class LaunchTest {
 	@Before
 	public void setUp() throws Exception {
 		backend();
-		newProcess();
+		freshInstall();
 	}
 
 	/** Logs in on LoginUI with auto-login ticked, as the user did in an earlier run of the app. */

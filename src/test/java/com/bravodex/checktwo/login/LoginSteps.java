@@ -14,6 +14,7 @@ import com.bravodex.checktwo.ram.HttpRam;
 import com.bravodex.checktwo.ui.LauncherGuideUI;
 import com.bravodex.checktwo.ui.LauncherUI;
 import com.bravodex.stubs.BackendServer;
+import com.tools.sqlite.SQLiteSingle;
 
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -28,6 +29,17 @@ import static org.robolectric.Shadows.shadowOf;
 /** Steps the login tests share: a fresh process, the launcher, time passing, what the user is shown. */
 final class LoginSteps {
 	private LoginSteps() {
+	}
+
+	/**
+	 * A fresh install: the app database reopened on this test's files (SQLiteSingle outlives the
+	 * Application that Robolectric makes per test, and open() keeps the previous test's database),
+	 * then a new process.
+	 */
+	static void freshInstall() {
+		SQLiteSingle.getInstance().close();
+		SQLiteSingle.getInstance().open();
+		newProcess();
 	}
 
 	/** The state a new process starts with (the statics the app keeps in memory). */

@@ -30,6 +30,7 @@ import static com.bravodex.checktwo.AppFixture.launch;
 import static com.bravodex.checktwo.AppFixture.nextStarted;
 import static com.bravodex.checktwo.AppFixture.type;
 import static com.bravodex.checktwo.AppFixture.until;
+import static com.bravodex.checktwo.login.LoginSteps.freshInstall;
 import static com.bravodex.checktwo.login.LoginSteps.newProcess;
 import static com.bravodex.checktwo.login.LoginSteps.toast;
 import static org.junit.Assert.assertEquals;
@@ -46,7 +47,7 @@ public class LoginTest {
 	@Before
 	public void setUp() throws Exception {
 		backend();
-		newProcess();
+		freshInstall();
 	}
 
 	@Test
