@@ -2,7 +2,8 @@
  * Stand-in (test side): Robolectric shadow of com.amap.api.services.geocoder.GeocodeSearch, whose web
  * service cannot be reached here. Reverse geocoding answers from the nearest place of stubs/places.json:
  * province, city, district and township of that place, and as formatted address the place's name when it
- * lies within the query's radius, else the road it is on (e.g. 广东省深圳市福田区莲花街道深圳市民中心).
+ * lies within the query's radius, else the road it is on (e.g. 广东省深圳市福田区莲花街道深圳市民中心); as the SDK's
+ * parser does, the street number (the place's road) is always set, neighbourhood and building empty.
  * getFromLocationAsyn reports to the listener on the main looper with code 1000.
  */
 package com.bravodex.stubs.amap;
@@ -13,6 +14,7 @@ import com.amap.api.services.geocoder.GeocodeSearch;
 import com.amap.api.services.geocoder.RegeocodeAddress;
 import com.amap.api.services.geocoder.RegeocodeQuery;
 import com.amap.api.services.geocoder.RegeocodeResult;
+import com.amap.api.services.geocoder.StreetNumber;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -43,6 +45,12 @@ public class ShadowGeocodeSearch {
 		address.setDistrict(place.district);
 		address.setAdCode(place.adcode);
 		address.setTownship(place.township);
+		address.setNeighborhood("");
+		address.setBuilding("");
+		StreetNumber street = new StreetNumber();
+		street.setStreet(place.road);
+		street.setNumber("");
+		address.setStreetNumber(street);
 		List<PoiItem> pois = new ArrayList<PoiItem>();
 		if (distance <= query.getRadius()) {
 			PoiItem poi = new PoiItem(place.id, new LatLonPoint(place.lat, place.lng), place.name, place.address);

@@ -56,6 +56,8 @@ public class CarListFgm extends AbsFgm2 {
 	private final List<View> pageViews = new ArrayList<View>();
 
 	private int currIndex = 0;
+	/** 本轮分页的每页行数：从第一页重新加载时取itemCount，翻页和定时刷新都用它，页码才对得上 */
+	private int pageSize = itemCount;
 	private int pageNum = 0;
 	private int maxPageNum = 10000;
 	private int status_id = 0;
@@ -124,6 +126,7 @@ public class CarListFgm extends AbsFgm2 {
 	@Override
 	protected void initMember() {
 		loaderID = LoaderID.CarListFgm_Loader_ID;
+		pageSize = itemCount;
 		RELOAD_REFRESH = true;
 		loadHandler.sendEmptyMessageDelayed(MSG_START_LOADER, 300);
 	}
@@ -133,6 +136,7 @@ public class CarListFgm extends AbsFgm2 {
 	 */
 	public void reloadViewPager() {
 		currIndex = 0;
+		pageSize = itemCount;
 		RELOAD_REFRESH = true;
 		destroyTimer();
 		restartLoader(loaderID);
@@ -151,7 +155,7 @@ public class CarListFgm extends AbsFgm2 {
 		CarList1Bean bean = new CarList1Bean();
 		// 服务器页码从1开始
 		bean.setPageIndex(currIndex + 1);
-		bean.setPageSize(itemCount);
+		bean.setPageSize(pageSize);
 		bean.setState(status_id);
 		bean.setPlateNumber(filterEditNum);
 		http.setSessionId(HttpRam.getSessionId());
@@ -179,7 +183,7 @@ public class CarListFgm extends AbsFgm2 {
 		}
 		try {
 			int total = Integer.parseInt(bean.getData().getTotal());
-			pageNum = (int) Math.ceil((double) total / (double) itemCount);
+			pageNum = (int) Math.ceil((double) total / (double) pageSize);
 			if (pageNum > maxPageNum) {
 				pageNum = maxPageNum;
 			}
@@ -187,7 +191,15 @@ public class CarListFgm extends AbsFgm2 {
 			pageNum = rows.size() > 0 ? 1 : 0;
 		}
 		if (pageNum == 0) {
+			// 定时刷新时未设等待提示的容器，先设上才显示得出；车辆可能再出现，照常定时刷新
+			super.setWaitViewId(R.id.linear_carlist);
 			super.setWaitText("暂无数据");
+			loadHandler.sendEmptyMessage(MSG_LOADED_INFO);
+			return;
+		}
+		if (currIndex >= pageNum) {
+			// 车辆变少，当前页已不存在：回到第一页
+			reloadViewPager();
 			return;
 		}
 		super.setWaitViewId(0);
@@ -251,9 +263,11 @@ public class CarListFgm extends AbsFgm2 {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case MSG_LOADED_INFO:
-				// 刷新间隔由设置界面按账号保存，单位毫秒，默认30秒
+				// 刷新间隔由设置界面按账号(游客用游客账号)保存，单位毫秒，默认30秒
+				String account = LoginOperate.isVisitorLogin && LoginOperate.visitorInfo != null
+						? LoginOperate.visitorInfo.getAccount() : LoginOperate.getCurrentAccount();
 				long time = SharePresSingle.getInstance().getLong(
-						LoginOperate.getCurrentAccount() + SharePresSet.keyRefreshTimeSeconds(), 30 * 1000);
+						account + SharePresSet.keyRefreshTimeSeconds(), 30 * 1000);
 				if (time == 0) {
 					time = 1000;
 				}

@@ -362,6 +362,9 @@ public class CarReserveFgm extends AbsFgm2 implements OnClickListener {
 			        Message msg=new Message();
 			        msg.what=MSG_REFRESH_LIST;
 			        loadHandler.sendMessage(msg);
+			        if(timer==null){
+			        	loadHandler.sendEmptyMessage(MSG_LOADED_INFO);	// arm the periodic reload
+			        }
 						
 			} else {
 				super.setWaitText(errorText);
@@ -510,6 +513,11 @@ public class CarReserveFgm extends AbsFgm2 implements OnClickListener {
 		};
 		if (timer != null && timerTask != null)
 			timer.schedule(timerTask, time, time);	
+	}
+	@Override
+	public void onDestroy() {
+		destroyTimer();
+		super.onDestroy();
 	}
 	private void destroyTimer(){
 		if(timer!=null){

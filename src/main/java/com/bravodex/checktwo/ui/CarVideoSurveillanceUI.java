@@ -1108,12 +1108,10 @@ public class CarVideoSurveillanceUI extends AbsUI2 {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		// Only the first four views are stopped here. Views five to eight are stopped only when
-		// setGone or FullScreen hides them.
-		one_mysurfaceview.stop();
-		two_mysurfaceview.stop();
-		three_mysurfaceview.stop();
-		four_mysurfaceview.stop();
+		// Every view is stopped here: any four of the eight channels can be showing.
+		for (MySurfaceView v : allscreenlist) {
+			v.stop();
+		}
 		// The close request is started on a fresh thread that has its own Looper. Looper.loop
 		// blocks that thread for as long as its looper runs, and nothing shown quits it.
 		new Thread(new Runnable() {
@@ -1131,13 +1129,11 @@ public class CarVideoSurveillanceUI extends AbsUI2 {
 
 	@Override
 	protected void onDestroy() {
-		// The first four views are stopped again here, since destroy can follow without the grid
-		// being rebuilt.
+		// Every view is stopped again here, since destroy can follow without the grid being rebuilt.
 		super.onDestroy();
-		one_mysurfaceview.stop();
-		two_mysurfaceview.stop();
-		three_mysurfaceview.stop();
-		four_mysurfaceview.stop();
+		for (MySurfaceView v : allscreenlist) {
+			v.stop();
+		}
 	}
 
 	/**

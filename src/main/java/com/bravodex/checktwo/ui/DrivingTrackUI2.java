@@ -126,7 +126,7 @@ public class DrivingTrackUI2 extends AbsUI {
 				// Markers titled "2" are the parking markers from showParkPoint. Start and end
 				// markers are titled "1" and never toggle an info window. Returning true consumes
 				// every marker click, so the map's default click behaviour never runs.
-				if (marker.getTitle().equals("2")) {
+				if ("2".equals(marker.getTitle())) {
 					if (marker.isInfoWindowShown()) {
 						marker.hideInfoWindow();
 					} else {

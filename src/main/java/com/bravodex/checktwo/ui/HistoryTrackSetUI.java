@@ -267,7 +267,7 @@ public class HistoryTrackSetUI extends AbsUI2 {
 			public void onChanged(WheelView wheel, int oldValue, int newValue) {
 				Log.i(TAG, "addChangingListener  newValue==" + newValue);
 				// 创建日历
-				Calendar calendar = setYear(newValue);
+				Calendar calendar = setYear(newValue + startPickerTime);
 				DayArrayAdapter dayArrayAdapter = new DayArrayAdapter(HistoryTrackSetUI.this, calendar);
 				dayArrayAdapter.setItemTextResource(R.id.text);
 				dayArrayAdapter.setTextSize(12);
@@ -490,6 +490,7 @@ public class HistoryTrackSetUI extends AbsUI2 {
 	}
 
 	public void execute() {
+		initLoader();
 		loaderManager.initLoader(loaderID_List, null, this.loader_List);
 	}
 
@@ -499,8 +500,8 @@ public class HistoryTrackSetUI extends AbsUI2 {
 		if (false == new NetworkState(context).isConnected()) {
 			ToastL.ShowConnect();
 		} else {
-			// The callbacks are built only when the network is connected at this point. If the
-			// device was offline here, loader_List stays null when execute() runs later.
+			// The callbacks are built only when the network is connected; execute() calls this
+			// again, so a screen opened offline builds them once the network is back.
 			if (loader_List == null) {
 				loader_List = new android.support.v4.app.LoaderManager.LoaderCallbacks<String>() {
 					@Override

@@ -181,8 +181,10 @@ public class SearchHistoryUI extends AbsUI2 {
 			return;
 		}
 		super.setWaitViewId(0);
-		linear_search_result.removeAllViews();
-		linear_search_result.addView(new CarListView(ui, rows, "CarSearchFgm"),
+		// 结果放在等待提示容器的唯一子控件里，等待提示的显示隐藏只切换它
+		LinearLayout list = (LinearLayout) findViewById(R.id.linear_search_list);
+		list.removeAllViews();
+		list.addView(new CarListView(ui, rows, "CarSearchFgm"),
 				new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 	}
 }

@@ -318,9 +318,7 @@ public class SetUI extends AbsUI2 implements View.OnClickListener{
 		case R.id.relative_my_location:
 
 			AlertDialog.Builder builder = new AlertDialog.Builder(ui);
-			// This key has no account prefix, unlike the one read in initMember, so the two reads
-			// can return different values.
-			selectLocation = SharePresSingle.getInstance().getInteger(SharePresSet.keyMyLocationIndex(), 0);
+			selectLocation = SharePresSingle.getInstance().getInteger(account + SharePresSet.keyMyLocationIndex(), 0);
 			builder.setSingleChoiceItems(location, selectLocation, new DialogInterface.OnClickListener() {
 
 				@Override
@@ -332,7 +330,7 @@ public class SetUI extends AbsUI2 implements View.OnClickListener{
 					} else if (which == 1) {
 						tv_my_location.setText("关");
 					}
-					SharePresSingle.getInstance().putInteger(SharePresSet.keyMyLocationIndex(), which);
+					SharePresSingle.getInstance().putInteger(account + SharePresSet.keyMyLocationIndex(), which);
 				}
 			});
 			builder.setTitle("我的位置").create().show();

@@ -295,6 +295,10 @@ public class ShowOneCarMapUI extends AbsUI2 implements
 
 			@Override
 			public void onClick(View v) {
+				if (showCarInfo == null) {
+					showToast("数据加载中，请稍后");
+					return;
+				}
 				endLat = showCarInfo.getWebLat();
 				endLng = showCarInfo.getWebLng();
 				// Navigation needs a car position, a location fix (non-zero latitude) and a
@@ -426,7 +430,7 @@ public class ShowOneCarMapUI extends AbsUI2 implements
 					isShowMyLocation = true;
 					isExitsMyPoint = true;
 					if (DEBUG) Log.i(TAG, "isSearchCar--" + isSearchCar);
-					if (!isSearchCar) {
+					if (!isSearchCar && showCarInfo != null) {
 						aMap.clear();
 						addMarker2();
 					}
@@ -586,7 +590,7 @@ public class ShowOneCarMapUI extends AbsUI2 implements
 	 * the earlier circle. Car farther than 3 km: no circle is added and an older one stays.
 	 */
 	private void drawCircle() {
-		if (myPoint != null) {
+		if (myPoint != null && showCarInfo != null) {
 			// Uses the converted GCJ-02 lat/lng of the car, not the web coordinates.
 			float distance = AMapTool.calculateLineDistance(myPoint,
 					new LatLonPoint(showCarInfo.getLat(), showCarInfo.getLng()));

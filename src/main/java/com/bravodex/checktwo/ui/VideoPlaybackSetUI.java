@@ -226,7 +226,7 @@ public class VideoPlaybackSetUI extends AbsUI2 {
 
 				// Rebuilds the day wheel around the chosen year. The day offsets stay relative to
 				// today's day of year.
-				Calendar calendar = setYear(newValue);
+				Calendar calendar = setYear(newValue + startPickerTime);
 				DayArrayAdapter dayArrayAdapter = new DayArrayAdapter(
 						VideoPlaybackSetUI.this, calendar);
 				dayArrayAdapter.setItemTextResource(R.id.text);
@@ -766,9 +766,9 @@ public class VideoPlaybackSetUI extends AbsUI2 {
 		Log.e(TAG, "result-->" + result);
 		VideoPlaybackSet2Bean bean = GJson.parseObject(result,
 				VideoPlaybackSet2Bean.class);
-		// A null bean means the response could not be parsed into VideoPlaybackSet2Bean, and this
-		// is reported as a failed search.
-		if (bean == null) {
+		// A null bean means the response could not be parsed into VideoPlaybackSet2Bean; that and
+		// an error reply without data (such as 请先登录) are reported as a failed search.
+		if (bean == null || bean.getData() == null) {
 			com.tools.util.Log.e(TAG, "json bean null error.");
 			ToastL.show("检索失败");
 		} else {

@@ -334,7 +334,7 @@ public class VideoBackSurfaceView extends RelativeLayout {
                 if(oneVO.getIpType()==1){
                     long longms= DatetimeUtil.String2Milliseconds(startTime)+seekBar.getProgress()*1000;
                     Date tempdate=new Date(longms);
-                    String dateString= DatetimeUtil.toTimeString(tempdate);
+                    String dateString= DatetimeUtil.toDatetimeString(tempdate);
                     GetMeidaServerInfo(5, times,dateString);
                     setplace(seekBar.getProgress(),seekBar.getMax());
                 }else{

@@ -13,6 +13,7 @@ import com.bravodex.checktwo.operate.LoginOperate;
 import com.bravodex.checktwo.ram.HttpRam;
 import com.bravodex.checktwo.ui.LauncherGuideUI;
 import com.bravodex.checktwo.ui.LauncherUI;
+import com.bravodex.checktwo.ui.LoginUI;
 import com.bravodex.stubs.BackendServer;
 import com.tools.sqlite.SQLiteSingle;
 
@@ -42,8 +43,12 @@ final class LoginSteps {
 		newProcess();
 	}
 
-	/** The state a new process starts with (the statics the app keeps in memory). */
+	/**
+	 * The state a new process starts with (the statics the app keeps in memory), except that the
+	 * update check LoginUI runs 500 ms after it opens stays off: UpgradeTest runs it and waits for it.
+	 */
 	static void newProcess() {
+		LoginUI.isShow = false;
 		LoginOperate.setLoginSuccesssed(false);
 		LoginOperate.isVisitorLogin = false;
 		LoginOperate.visitorInfo = null;

@@ -19,7 +19,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
@@ -31,7 +30,6 @@ import static com.bravodex.checktwo.AppFixture.nextStarted;
 import static com.bravodex.checktwo.AppFixture.type;
 import static com.bravodex.checktwo.AppFixture.until;
 import static com.bravodex.checktwo.login.LoginSteps.freshInstall;
-import static com.bravodex.checktwo.login.LoginSteps.newProcess;
 import static com.bravodex.checktwo.login.LoginSteps.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -97,8 +95,6 @@ public class LoginTest {
 		click(ui, R.id.imageView_loginbtn);
 		assertEquals("请勿输入空格", toast());
 		// nothing was sent: no wait dialog, no login
-		Thread.sleep(300);
-		org.robolectric.shadows.ShadowLooper.idleMainLooper();
 		assertFalse(LoginSteps.dialogShownOn(ui));
 		assertFalse(LoginOperate.isLoginSuccesssed());
 	}

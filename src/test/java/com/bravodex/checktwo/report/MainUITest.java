@@ -1,9 +1,7 @@
 package com.bravodex.checktwo.report;
 
-import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.bravodex.checktwo.R;
 import com.bravodex.checktwo.ui.CarListUI;
@@ -17,8 +15,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import static com.bravodex.checktwo.AppFixture.app;
 import static com.bravodex.checktwo.AppFixture.backend;
@@ -27,8 +23,13 @@ import static com.bravodex.checktwo.AppFixture.launch;
 import static com.bravodex.checktwo.AppFixture.login;
 import static com.bravodex.checktwo.AppFixture.nextStarted;
 import static com.bravodex.checktwo.AppFixture.until;
+import static com.bravodex.checktwo.report.ReportSteps.dialogOn;
+import static com.bravodex.checktwo.report.ReportSteps.settle;
+import static com.bravodex.checktwo.report.ReportSteps.text;
+import static com.bravodex.checktwo.report.ReportSteps.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J28: the dashboard MainUI, started by an intent after login; its tiles, the report tile's permission, the update check. */
@@ -40,30 +41,13 @@ public class MainUITest {
 		backend();
 	}
 
-	/** The text of the last toast (ToastL shows its text in a custom view). */
-	static String toastText() {
-		Toast t = ShadowToast.getLatestToast();
-		if (t == null) return null;
-		TextView tv = t.getView() == null ? null : (TextView) t.getView().findViewById(R.id.tv_message);
-		return tv != null ? tv.getText().toString() : ShadowToast.getTextOfLatestToast();
-	}
-
-	/** The upgrade dialog shown over the given screen, if any. */
-	static Dialog upgradeDialog(android.app.Activity owner) {
-		for (Dialog d : ShadowDialog.getShownDialogs()) {
-			android.content.Context c = d.getContext();
-			while (c instanceof android.content.ContextWrapper && c != owner) c = ((android.content.ContextWrapper) c).getBaseContext();
-			if (d.isShowing() && c == owner && d.findViewById(R.id.tv_upgrade_title) != null) return d;
-		}
-		return null;
-	}
-
 	@Test
-	public void tilesOpenTheirScreensAndNoUpdateIsOfferedForTheCurrentVersion() throws Exception {
+	public void tilesOpenTheirScreensAndLoginsVersionKeepsTheUpgradeAway() throws Exception {
+		BackendServer.data().upgrade.version = "3.5.0";
 		login("tiyan", "tiyan", "demoplatform");
 		MainUI ui = launch(MainUI.class);
 		shadowOf(app()).clearNextStartedActivities();
-		assertEquals("报表", ((TextView) ui.findViewById(R.id.tv_main_item_0)).getText().toString());
+		assertEquals("报表", text(ui, R.id.tv_main_item_0));
 		assertEquals(View.VISIBLE, ui.findViewById(R.id.linear_0_1).getVisibility());
 		click(ui, R.id.linear_0_0);
 		nextStarted(ReportUI.class);
@@ -74,10 +58,10 @@ public class MainUITest {
 		click(ui, R.id.linear_2_1);
 		nextStarted(SetUI.class);
 		click(ui, R.id.linear_0_2);
-		assertEquals("此功能暂未开发", toastText());
-		// Login's Version (3.4.0) is the app's own: no check, no upgrade dialog.
-		Thread.sleep(300);
-		assertNull(upgradeDialog(ui));
+		assertEquals("此功能暂未开发", toast());
+		// The server offers 3.5.0, but Login's Version (3.4.0) is the app's own: MainUI checks nothing.
+		settle(1000);
+		assertNull(dialogOn(ui, R.id.tv_upgrade_title));
 	}
 
 	@Test
@@ -85,10 +69,10 @@ public class MainUITest {
 		login("zhangsan", "123456", "pengcheng");
 		MainUI ui = launch(MainUI.class);
 		shadowOf(app()).clearNextStartedActivities();
-		assertEquals("信息查询", ((TextView) ui.findViewById(R.id.tv_main_item_0)).getText().toString());
+		assertEquals("信息查询", text(ui, R.id.tv_main_item_0));
 		assertEquals(View.GONE, ui.findViewById(R.id.linear_0_1).getVisibility());
 		click(ui, R.id.linear_0_0);
-		assertEquals("此功能暂未开发", toastText());
+		assertEquals("此功能暂未开发", toast());
 		assertNull(shadowOf(app()).getNextStartedActivity());
 	}
 
@@ -98,8 +82,8 @@ public class MainUITest {
 		BackendServer.data().upgrade.version = "3.5.0";
 		login("tiyan", "tiyan", "demoplatform");
 		MainUI ui = launch(MainUI.class);
-		until("upgrade dialog", () -> upgradeDialog(ui) != null);
-		String title = ((TextView) upgradeDialog(ui).findViewById(R.id.tv_upgrade_title)).getText().toString();
-		assertEquals(true, title.endsWith("新版发布(v3.5.0)"));
+		until("upgrade dialog", () -> dialogOn(ui, R.id.tv_upgrade_title) != null);
+		TextView title = (TextView) dialogOn(ui, R.id.tv_upgrade_title).findViewById(R.id.tv_upgrade_title);
+		assertTrue(title.getText().toString().endsWith("新版发布(v3.5.0)"));
 	}
 }

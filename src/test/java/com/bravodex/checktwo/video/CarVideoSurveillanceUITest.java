@@ -1,9 +1,13 @@
 package com.bravodex.checktwo.video;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.graphics.BitmapFactory;
 import android.media.AudioFormat;
 import android.media.AudioTrack;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageButton;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -12,6 +16,7 @@ import com.bravodex.checktwo.R;
 import com.bravodex.checktwo.ui.CarVideoSurveillanceUI;
 import com.bravodex.hstvideo.NativeJNI;
 import com.bravodex.hstvideo.newfunction.MySurfaceView;
+import com.bravodex.hstvideo.tcpsocket.Constant;
 import com.bravodex.stubs.BackendServer;
 import com.bravodex.stubs.MediaStubServer;
 import com.bravodex.stubs.ShadowNativeJNI;
@@ -22,20 +27,32 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.File;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.SocketTimeoutException;
+import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
 import java.util.concurrent.atomic.AtomicLong;
 
 import static com.bravodex.checktwo.AppFixture.app;
 import static com.bravodex.checktwo.AppFixture.backend;
 import static com.bravodex.checktwo.AppFixture.login;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -228,11 +245,215 @@ public class CarVideoSurveillanceUITest {
 
 		// leaving the screen: CloseAllVideo and every stream stops
 		controller.pause().stop().destroy();
-		until("CloseAllVideo and no media connection left", new Callable<Boolean>() {
+		until("CloseAllVideo", new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
-				return BackendServer.OPEN_STREAMS.isEmpty() && MediaStubServer.get().getClientCount() == 0;
+				return BackendServer.OPEN_STREAMS.isEmpty();
 			}
 		});
+		until("no media connection left", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return MediaStubServer.get().getClientCount() == 0;
+			}
+		});
+	}
+
+	@Test
+	public void fullScreenPaneTakesASnapshotAndBackRestoresTheGrid() throws Exception {
+		shadowOf(app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		controller = open(SIM, PLATE);
+		final CarVideoSurveillanceUI ui = controller.get();
+		final MySurfaceView one = pane(ui, R.id.one_mysurfaceview);
+		final MySurfaceView two = pane(ui, R.id.two_mysurfaceview);
+		ui.findViewById(R.id.btn_two).performClick();
+		tap(one, R.id.btn_one_start);
+		tap(two, R.id.btn_one_start);
+		until("frames on two panes", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return !shows(one, R.id.tv_one_zhegai) && !shows(two, R.id.tv_one_zhegai);
+			}
+		});
+		assertFalse(shows(two, R.id.btn_one_camera));
+
+		// full screen on pane 2: the screen turns, the other pane stops and goes
+		tap(two, R.id.btn_one_fullscreen);
+		assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, ui.getRequestedOrientation());
+		RuntimeEnvironment.setQualifiers("+land");
+		controller.configurationChange();
+		play(50);
+		assertFalse(ui.findViewById(R.id.titleRight1).isShown());
+		assertEquals(View.GONE, one.getVisibility());
+		assertEquals(View.VISIBLE, two.getVisibility());
+		assertTrue((ui.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
+		until("pane 1's stream closed", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return MediaStubServer.get().getClientCount() == 1;
+			}
+		});
+
+		// snapshot: a JPEG under the screenshot dir of the plate, then "截屏成功"
+		assertTrue(shows(two, R.id.btn_one_camera));
+		File dir = new File(Constant.DIRPATH, PLATE);
+		tap(two, R.id.btn_one_camera);
+		File[] shots = dir.listFiles();
+		assertEquals(1, shots.length);
+		assertTrue(shots[0].getName().endsWith(".jpg"));
+		assertEquals(576, BitmapFactory.decodeFile(shots[0].getPath()).getHeight());
+		play(1100);
+		TextView tip = (TextView) two.findViewById(R.id.tv_tip);
+		assertTrue(tip.isShown());
+		assertEquals("截屏成功", tip.getText().toString());
+
+		// back turns the screen upright: the grid returns and pane 1 plays again
+		ui.onBackPressed();
+		assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT, ui.getRequestedOrientation());
+		RuntimeEnvironment.setQualifiers("+port");
+		controller.configurationChange();
+		play(50);
+		assertFalse(ui.isFinishing());
+		assertTrue(ui.findViewById(R.id.titleRight1).isShown());
+		assertEquals(View.VISIBLE, one.getVisibility());
+		assertFalse(shows(two, R.id.btn_one_camera));
+		until("pane 1 streams again", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return streams().size() == 3 && MediaStubServer.get().getClientCount() == 2 && !shows(one, R.id.tv_one_zhegai);
+			}
+		});
+		assertEquals(SIM + "_1", streams().get(2));
+	}
+
+	@Test
+	public void aFailedOpenShowsWhyAndResetsThePane() throws Exception {
+		// car 1005 is offline: OpenVideo refuses
+		controller = open("013912340005", "粤BF5520");
+		final MySurfaceView one = pane(controller.get(), R.id.one_mysurfaceview);
+		tap(one, R.id.btn_one_start);
+		until("the refusal shown", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return shows(one, R.id.tv_tip);
+			}
+		});
+		assertEquals("设备不在线", ((TextView) one.findViewById(R.id.tv_tip)).getText().toString());
+		assertTrue(shows(one, R.id.ibtn_max_play));
+		assertFalse(shows(one, R.id.btn_one_stop));
+		assertTrue(MediaStubServer.LOGINS.isEmpty());
+		controller.pause().stop().destroy();
+
+		// media server down: the connection fails
+		MediaStubServer.stopServer();
+		controller = open(SIM, PLATE);
+		final MySurfaceView first = pane(controller.get(), R.id.one_mysurfaceview);
+		tap(first, R.id.btn_one_start);
+		until("the connection failure shown", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return shows(first, R.id.tv_tip);
+			}
+		});
+		assertEquals("服务器连接失败", ((TextView) first.findViewById(R.id.tv_tip)).getText().toString());
+		assertTrue(shows(first, R.id.ibtn_max_play));
+		assertFalse(shows(first, R.id.btn_one_stop));
+	}
+
+	@Test
+	public void handshakeSendsLoginThenTheStreamRequestOnlyAfterTheAckWithThePushTypeOfTheMediaType() throws Exception {
+		final ServerSocket media = new ServerSocket(0, 5, InetAddress.getByName("127.0.0.1"));
+		BackendServer.setMediaPort(media.getLocalPort());
+		try {
+			controller = open(SIM, PLATE);
+			CarVideoSurveillanceUI ui = controller.get();
+			// MediaType 1 -> push type 01 on pane 1; MediaType 0 ("Wisdom") -> 04 on pane 2
+			BackendServer.data().media.type = 1;
+			FutureTask<byte[][]> first = handshake(media);
+			tap(pane(ui, R.id.one_mysurfaceview), R.id.btn_one_start);
+			byte[][] got = done(first);
+			assertArrayEquals(loginPacket("admin"), got[0]);
+			assertNull("stream request before the ack", got[1]);
+			assertArrayEquals(request(SIM + "_1", 0x01), got[2]);
+
+			ui.findViewById(R.id.btn_two).performClick();
+			BackendServer.data().media.type = 0;
+			FutureTask<byte[][]> second = handshake(media);
+			tap(pane(ui, R.id.two_mysurfaceview), R.id.btn_one_start);
+			got = done(second);
+			assertArrayEquals(loginPacket("admin"), got[0]);
+			assertNull("stream request before the ack", got[1]);
+			assertArrayEquals(request(SIM + "_2", 0x04), got[2]);
+		} finally {
+			BackendServer.setMediaPort(MediaStubServer.DEFAULT_PORT);
+			media.close();
+		}
+	}
+
+	/** One media connection: reads the login, waits 700 ms for anything early, acks, reads the request. */
+	private static FutureTask<byte[][]> handshake(final ServerSocket media) {
+		FutureTask<byte[][]> task = new FutureTask<byte[][]>(new Callable<byte[][]>() {
+			@Override
+			public byte[][] call() throws Exception {
+				Socket s = media.accept();
+				s.setSoTimeout(15000);
+				DataInputStream in = new DataInputStream(s.getInputStream());
+				byte[] login = new byte[87];
+				in.readFully(login);
+				byte[] early = null;
+				s.setSoTimeout(700);
+				try {
+					early = new byte[] {(byte) in.read()};
+				} catch (SocketTimeoutException expected) {
+					// nothing before the ack
+				}
+				s.getOutputStream().write(MediaStubServer.ACK);
+				s.setSoTimeout(15000);
+				byte[] request = new byte[69];
+				in.readFully(request);
+				return new byte[][] {login, early, request};
+			}
+		});
+		new Thread(task, "media-handshake").start();
+		return task;
+	}
+
+	private static byte[][] done(final FutureTask<byte[][]> task) throws Exception {
+		until("the handshake", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return task.isDone();
+			}
+		});
+		return task.get();
+	}
+
+	/** 50 03 01 | user, 00 FE.. to 64 bytes | MD5("<user>:0") | 00 00 00 00 */
+	private static byte[] loginPacket(String user) throws Exception {
+		ByteArrayOutputStream b = new ByteArrayOutputStream();
+		b.write(new byte[] {0x50, 0x03, 0x01});
+		padded(b, user);
+		b.write(MessageDigest.getInstance("MD5").digest((user + ":0").getBytes("UTF-8")));
+		b.write(new byte[4]);
+		return b.toByteArray();
+	}
+
+	/** 50 03 02 | "<sim>_<channel>", 00 FE.. to 64 bytes | 00 live | push type */
+	private static byte[] request(String id, int push) throws Exception {
+		ByteArrayOutputStream b = new ByteArrayOutputStream();
+		b.write(new byte[] {0x50, 0x03, 0x02});
+		padded(b, id);
+		b.write(0x00);
+		b.write(push);
+		return b.toByteArray();
+	}
+
+	private static void padded(ByteArrayOutputStream b, String text) throws Exception {
+		byte[] t = text.getBytes("UTF-8");
+		b.write(t);
+		b.write(0x00);
+		for (int i = t.length + 1; i < 64; i++) {
+			b.write(0xFE);
+		}
 	}
 }

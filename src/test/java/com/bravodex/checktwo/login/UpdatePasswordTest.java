@@ -1,0 +1,121 @@
+package com.bravodex.checktwo.login;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.bravodex.checktwo.AppFixture;
+import com.bravodex.checktwo.R;
+import com.bravodex.checktwo.operate.LoginOperate;
+import com.bravodex.checktwo.operate.UserOperate;
+import com.bravodex.checktwo.sqlite.bean.UserInfo;
+import com.bravodex.checktwo.ui.CarListUI;
+import com.bravodex.checktwo.ui.LoginUI;
+import com.bravodex.checktwo.ui.SetUI;
+import com.bravodex.checktwo.ui.UpdatePasswordUI;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import static com.bravodex.checktwo.AppFixture.app;
+import static com.bravodex.checktwo.AppFixture.backend;
+import static com.bravodex.checktwo.AppFixture.click;
+import static com.bravodex.checktwo.AppFixture.launch;
+import static com.bravodex.checktwo.AppFixture.nextStarted;
+import static com.bravodex.checktwo.AppFixture.type;
+import static com.bravodex.checktwo.login.LoginSteps.account;
+import static com.bravodex.checktwo.login.LoginSteps.freshInstall;
+import static com.bravodex.checktwo.login.LoginSteps.toast;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J6: changing the password on UpdatePasswordUI, reached from SetUI; its checks; a lost session. */
+@RunWith(RobolectricTestRunner.class)
+public class UpdatePasswordTest {
+
+	@Before
+	public void setUp() throws Exception {
+		backend();
+		freshInstall();
+	}
+
+	/** From the settings screen to the password screen, as the logged-in user. */
+	private UpdatePasswordUI openFromSettings() throws Exception {
+		SetUI set = launch(SetUI.class);
+		click(set, R.id.relative_update_pwd);
+		return launch(UpdatePasswordUI.class, nextStarted(UpdatePasswordUI.class));
+	}
+
+	private static void enter(UpdatePasswordUI ui, String old, String nw, String repeat) {
+		type(ui, R.id.editText_old_password, old);
+		type(ui, R.id.editText_new_password, nw);
+		type(ui, R.id.editText_repeat_password, repeat);
+	}
+
+	@Test
+	public void changeThePasswordThenLogInWithTheNewOne() throws Exception {
+		AppFixture.login("zhangsan", "123456", "pengcheng");
+		UpdatePasswordUI ui = openFromSettings();
+		assertEquals("zhangsan", ((TextView) ui.findViewById(R.id.textView_userName)).getText().toString());
+		enter(ui, "123456", "new_pw12", "new_pw12");
+		click(ui, R.id.button_updatepwd);
+		nextStarted(LoginUI.class);
+		assertTrue(ShadowToast.showedCustomToast("密码修改成功", R.id.tv_message));
+		assertEquals("new_pw12", account("zhangsan").Password);
+		assertFalse(LoginOperate.isLoginSuccesssed());
+		UserInfo saved = UserOperate.getCurrentUserInfo();
+		assertEquals("", saved.getPassword());
+		assertFalse(saved.isAutoLogin());
+
+		AppFixture.login("zhangsan", "new_pw12", "pengcheng");
+	}
+
+	@Test
+	public void theScreenChecksTheOldAndNewPasswords() throws Exception {
+		AppFixture.login("zhangsan", "123456", "pengcheng");
+		UpdatePasswordUI ui = openFromSettings();
+		String[][] cases = {
+				{ "654321", "abc_123", "abc_123", "旧密码不正确" },
+				{ "123456", "123456", "123456", "新旧密码不能一样" },
+				{ "123456", "abc-123", "abc-123", "密码只能由字母数字下划线组成" },
+				{ "123456", "abc12", "abc12", "新密码只能输入6-12位" },
+				{ "123456", "abc_1234567890", "abc_1234567890", "新密码只能输入6-12位" },
+				{ "123456", "abc_123", "abc_124", "两次输入密码不一致" } };
+		for (String[] c : cases) {
+			enter(ui, c[0], c[1], c[2]);
+			click(ui, R.id.button_updatepwd);
+			assertEquals(c[1], c[3], toast());
+		}
+		assertEquals("nothing was sent", "123456", account("zhangsan").Password);
+		assertNull(shadowOf(app()).getNextStartedActivity());
+	}
+
+	@Test
+	public void theDemoAccountMayNotChangeItsPasswordFromSettings() throws Exception {
+		LoginUI login = launch(LoginUI.class);
+		click(login, R.id.imageView_login_visitor);
+		nextStarted(CarListUI.class);
+		SetUI set = launch(SetUI.class);
+		click(set, R.id.relative_update_pwd);
+		assertEquals("体验用户不允许修改密码", toast());
+		assertNull(shadowOf(app()).getNextStartedActivity());
+	}
+
+	@Test
+	public void aRequestTheServerAnswersWithPleaseLogInFirstLeadsBackToLogin() throws Exception {
+		AppFixture.login("zhangsan", "123456", "pengcheng");
+		UpdatePasswordUI ui = openFromSettings();
+		backend(); // the server forgot the session
+		enter(ui, "123456", "new_pw12", "new_pw12");
+		click(ui, R.id.button_updatepwd);
+		Intent next = nextStarted(LoginUI.class);
+		assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+		assertTrue(ShadowToast.showedToast("请先登录."));
+		assertEquals("123456", account("zhangsan").Password);
+	}
+}

@@ -1,0 +1,89 @@
+package com.bravodex.checktwo.maps;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.model.LatLng;
+import com.amap.api.maps.model.Marker;
+import com.bravodex.checktwo.R;
+import com.bravodex.checktwo.ui.CarListUI;
+import com.bravodex.checktwo.ui.ShowAllCarMapFgm;
+import com.bravodex.checktwo.ui.ShowOneCarMapUI;
+import com.bravodex.stubs.amap.ShadowMarker;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
+
+import java.util.concurrent.Callable;
+
+import static com.bravodex.checktwo.AppFixture.*;
+import static com.bravodex.checktwo.maps.MapSteps.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J10: all the company's cars on the map tab of the car list, a car's info window with its address, on to its own map. */
+@RunWith(RobolectricTestRunner.class)
+public class AllCarsMapTest {
+	private static final int[] TIYAN_CARS = {1001, 1002, 1003, 1004, 1005};
+
+	private CarListUI ui;
+	private ShowAllCarMapFgm fgm;
+	private AMap map;
+
+	@Before
+	public void setUp() throws Exception {
+		backend();
+		login("tiyan", "tiyan", "demoplatform");
+		ui = launch(CarListUI.class);
+	}
+
+	private void openMapTab() throws Exception {
+		click(ui, R.id.btn_tab_map);
+		fgm = fragment(ui, ShowAllCarMapFgm.class);
+		map = mapOf(ui);
+		await("a marker per car", new Callable<Boolean>() {
+			public Boolean call() throws Exception {
+				for (int id : TIYAN_CARS) {
+					if (markerAt(map, serverPosition(id)) == null) {
+						return false;
+					}
+				}
+				return true;
+			}
+		});
+	}
+
+	@Test
+	public void carsOnTheMapAndOneCarsWindow() throws Exception {
+		openMapTab();
+		final LatLng pos = serverPosition(1001);
+		final Marker marker = markerAt(map, pos);
+		assertTrue(marker.getSnippet().contains("粤B12345"));
+
+		fgm.onMarkerClick(marker); // the map's engine hands the tap to the listener
+		final ShadowMarker window = Shadow.extract(marker);
+		await("the address in the window", new Callable<Boolean>() {
+			public Boolean call() {
+				return window.getInfoWindow() != null && text(window.getInfoWindow(), R.id.address).equals("地址：" + addressOf(pos));
+			}
+		});
+		View w = window.getInfoWindow();
+		assertEquals("车辆：粤B12345", text(w, R.id.title));
+		assertTrue(marker.isInfoWindowShown());
+
+		shadowOf(app()).clearNextStartedActivities();
+		w.findViewById(R.id.jiankong).performClick();
+		Intent next = nextStarted(ShowOneCarMapUI.class);
+		assertEquals(1001, next.getIntExtra("CarID", 0));
+		assertEquals("粤B12345", next.getStringExtra("PlateNumber"));
+	}
+
+	static String text(View v, int id) {
+		return ((TextView) v.findViewById(id)).getText().toString();
+	}
+}
