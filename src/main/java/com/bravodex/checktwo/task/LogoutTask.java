@@ -83,6 +83,7 @@ public class LogoutTask {
 				Log.e(TAG, "taskLogout---doInBackground()");
 				String url = HTTPURL.getLogout();
 				Log.e(TAG, "url:" + url);
+				http.setSessionId(HttpRam.getSessionId());
 				String resultLogout = Charset.convertString(
 						http.doGet(url, null), HttpRam.getTextcharset(),
 						HttpRam.getLocalcharset());

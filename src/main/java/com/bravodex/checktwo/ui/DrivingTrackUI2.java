@@ -263,6 +263,7 @@ public class DrivingTrackUI2 extends AbsUI {
 			}
 		});
 
+		super.setViewVisibility(titleBar.getRightView(1), true);
 		titleBar.getRightView(1).setText("重播");
 		titleBar.getRightView(1).setTextColor(Color.WHITE);
 		titleBar.getRightView(1).setOnClickListener(new View.OnClickListener() {

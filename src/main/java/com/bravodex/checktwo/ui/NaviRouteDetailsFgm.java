@@ -87,11 +87,11 @@ public class NaviRouteDetailsFgm extends AbsFgm2 implements GeocodeSearch.OnGeoc
 				NaviLatLng latlng = guideList.get(i).getCoord();
 				Log.i(TAG, "buffer latlng=" + latlng.getLatitude() + ","
 						+ latlng.getLongitude());
-				// Each guide becomes one line: name, length in metres, time in minutes and turn
+				// Each guide becomes one line: name, length in metres, time in seconds and turn
 				// text, ending with a newline.
 				buffer.append(guideList.get(i).getName() + " 长度："
 						+ guideList.get(i).getLength()
-						+ "米 时间："+guideList.get(i).getTime()+"分钟"
+						+ "米 时间："+guideList.get(i).getTime()+"秒"
 						+ " 导航段转向:"
 						+ getIcomType(guideList.get(i).getIconType()) + "\n");
 			}
@@ -204,7 +204,8 @@ public class NaviRouteDetailsFgm extends AbsFgm2 implements GeocodeSearch.OnGeoc
 	public void onRegeocodeSearched(RegeocodeResult result, int rCode) {
 		// Every outcome appends to the same buffer used for the route text, each entry ending with
 		// a comma. The view is not refreshed here, so appended results appear only in the log.
-		if (rCode == 0) {
+		// 1000 is this search service's success code, as in the other geocoding callbacks.
+		if (rCode == 1000) {
 			if (result != null && result.getRegeocodeAddress() != null
 					&& result.getRegeocodeAddress().getFormatAddress() != null) {
 				String addressName = result.getRegeocodeAddress()
@@ -218,7 +219,7 @@ public class NaviRouteDetailsFgm extends AbsFgm2 implements GeocodeSearch.OnGeoc
 		} else if (rCode == 32) {
 			buffer.append("key错误，");
 		} else {
-			// Codes other than 0, 27 and 32 append the raw code so it can be told apart.
+			// Codes other than 1000, 27 and 32 append the raw code so it can be told apart.
 			buffer.append("位置错误，代码为：" + rCode + ",");
 		}
 		Log.i(TAG, "buffer=" + buffer.toString());

@@ -1327,11 +1327,11 @@ public class ShowOneCarMapUI extends AbsUI2 implements
 		intent.putExtra("Sim", showCarInfo.getSim());
 		intent.putExtra("Mileage", showCarInfo.getMileage());
 
-		// Converts the WGS-84 web coordinates to GCJ-02 and stores them in lat/lng, which
-		// drawCircle() and moveInZoom() use. Markers and the camera use getWebLat/getWebLng. If
-		// the conversion gives null, lat/lng become 0,0.
-		double[] lnglat = ConvertGps.fromWgs84ToGcj02(showCarInfo.getWebLng(),
-				showCarInfo.getWebLat());
+		// Converts the car's WGS-84 lng/lat (the web ones are already the map's GCJ-02) to GCJ-02
+		// and stores them in lat/lng, which drawCircle() and moveInZoom() use. Markers and the
+		// camera use getWebLat/getWebLng. If the conversion gives null, lat/lng become 0,0.
+		double[] lnglat = ConvertGps.fromWgs84ToGcj02(showCarInfo.getLng(),
+				showCarInfo.getLat());
 		if (lnglat == null) {
 			Log.i(TAG, "list.getPlateNumber" + " lnglat == null=="
 					+ showCarInfo.getPlateNumber());

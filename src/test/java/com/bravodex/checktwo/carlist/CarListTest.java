@@ -45,6 +45,7 @@ public class CarListTest {
 	@Before
 	public void setUp() throws Exception {
 		backend();
+		freshDatabase();
 	}
 
 	@After

@@ -33,6 +33,7 @@ public class SearchTest {
 	@Before
 	public void setUp() throws Exception {
 		backend();
+		freshDatabase();
 	}
 
 	@Test

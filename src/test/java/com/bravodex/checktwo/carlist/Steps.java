@@ -12,6 +12,7 @@ import com.bravodex.checktwo.R;
 import com.bravodex.checktwo.ui.CarListFilterDialogF;
 import com.bravodex.checktwo.ui.CarListUI;
 import com.bravodex.checktwo.ui.CarListView;
+import com.tools.sqlite.SQLiteSingle;
 
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -29,6 +30,15 @@ import static com.bravodex.checktwo.AppFixture.until;
 /** Steps of the car-list tests: waiting while the app's clock runs, what the list shows, the filter dialog. */
 final class Steps {
 	private Steps() {
+	}
+
+	/**
+	 * This test's own app database: SQLiteSingle is a static singleton whose open() keeps an already open database,
+	 * so the previous test's one (history, saved login) would carry over; MainApplication.onCreate has pointed it here.
+	 */
+	static void freshDatabase() {
+		SQLiteSingle.getInstance().close();
+		SQLiteSingle.getInstance().open();
 	}
 
 	/** Like AppFixture.until, but the app's clock moves on too, so its delayed posts (the list's start, 0.6 s logout) run. */

@@ -90,16 +90,11 @@ public class HistoryTrackTest {
 		List<LatLng> line = MapOverlays.polylines(map).get(0).getPoints();
 		assertEquals(7, line.size());
 		List<LatLng> ends = new ArrayList<LatLng>();
-		Marker car = null;
-		for (Marker m : MapOverlays.markers(map)) {
-			if (m.getTitle() == null) {
-				car = m;
-			} else {
-				ends.add(m.getPosition());
-			}
+		for (Marker m : titled(map, "1")) {
+			ends.add(m.getPosition());
 		}
 		assertTrue(ends.contains(line.get(0)) && ends.contains(line.get(6)));
-		final Marker moving = car;
+		final Marker moving = titled(map, null).get(0);
 		final LatLng start = line.get(0);
 		until("the car to move", new Callable<Boolean>() {
 			public Boolean call() {
@@ -114,19 +109,17 @@ public class HistoryTrackTest {
 		assertTrue(bounds.contains(moving.getPosition()));
 		assertEquals((bounds.southwest.latitude + bounds.northeast.latitude) / 2, map.getCameraPosition().target.latitude, 1e-6);
 
+		clickText(track, "重播"); // a fresh car sets off from the first point
+		assertTrue(moving.isRemoved());
+		assertEquals(1, titled(map, null).size());
+
 		click(track, R.id.imgBtn_my_location);
-		final List<Marker> stops = new ArrayList<Marker>();
 		until("the parking points", new Callable<Boolean>() {
 			public Boolean call() throws Exception {
-				stops.clear();
-				for (Marker m : MapOverlays.markers(map)) {
-					if ("2".equals(m.getTitle())) {
-						stops.add(m);
-					}
-				}
-				return stops.size() == 2;
+				return titled(map, "2").size() == 2;
 			}
 		});
+		List<Marker> stops = titled(map, "2");
 		assertTrue(MapOverlays.polylines(map).size() == 1 && MapOverlays.polylines(map).get(0).getPoints().size() == 2);
 		Marker first = stops.get(0), last = stops.get(1);
 		if (!info(first).contains("停车时长：5分0秒")) {
@@ -279,6 +272,17 @@ public class HistoryTrackTest {
 		assertEquals(View.GONE, ui.findViewById(R.id.relative_back_interval).getVisibility());
 	}
 
+	/** The markers with that title: "1" start and end, "2" parking points, null the moving car. */
+	private static List<Marker> titled(AMap map, String title) throws Exception {
+		List<Marker> found = new ArrayList<Marker>();
+		for (Marker m : MapOverlays.markers(map)) {
+			if (title == null ? m.getTitle() == null : title.equals(m.getTitle())) {
+				found.add(m);
+			}
+		}
+		return found;
+	}
+
 	private static AMap map(DrivingTrackUI2 ui) {
 		return ((SupportMapFragment) ui.getSupportFragmentManager().findFragmentById(R.id.drivingtrack_map)).getMap();
 	}
@@ -299,6 +303,28 @@ public class HistoryTrackTest {
 	private static boolean icon(Marker marker, int drawable) {
 		Bitmap expected = BitmapDescriptorFactory.fromResource(drawable).getBitmap();
 		return expected.sameAs(marker.getOptions().getIcon().getBitmap());
+	}
+
+	private static void clickText(Activity ui, String text) {
+		View v = withText(ui.getWindow().getDecorView(), text);
+		assertNotNull("no view shows " + text, v);
+		v.performClick();
+		ShadowLooper.idleMainLooper();
+	}
+
+	private static View withText(View v, String text) {
+		if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString())) {
+			return v;
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View found = withText(((ViewGroup) v).getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
 	}
 
 	private static String text(Activity ui, int id) {

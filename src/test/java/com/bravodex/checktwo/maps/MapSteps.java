@@ -94,7 +94,7 @@ final class MapSteps {
 		return overlays(map, Polyline.class);
 	}
 
-	private static <T> List<T> overlays(AMap map, Class<T> type) throws Exception {
+	static <T> List<T> overlays(AMap map, Class<T> type) throws Exception {
 		Field f = AMap.class.getDeclaredField("mapDelegate");
 		f.setAccessible(true);
 		IGlOverlayLayer layer = ((IAMapDelegate) f.get(map)).getGlOverlayLayer();

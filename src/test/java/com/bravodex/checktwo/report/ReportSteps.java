@@ -76,16 +76,27 @@ final class ReportSteps {
 		return ((TextView) ui.findViewById(id)).getText().toString();
 	}
 
-	/** Text of the latest toast (ToastL's own view or a plain one), or null. */
+	/** Text of the latest toast (the first text of its own view, ToastL's or Prompt's, or a plain one), or null. */
 	static String toast() {
 		Toast t = ShadowToast.getLatestToast();
 		if (t == null) {
 			return null;
 		}
-		if (t.getView() != null && t.getView().findViewById(R.id.tv_message) != null) {
-			return ((TextView) t.getView().findViewById(R.id.tv_message)).getText().toString();
+		TextView tv = t.getView() == null ? null : firstText(t.getView());
+		return tv != null ? tv.getText().toString() : ShadowToast.getTextOfLatestToast();
+	}
+
+	private static TextView firstText(View v) {
+		if (v instanceof TextView) {
+			return (TextView) v;
 		}
-		return ShadowToast.getTextOfLatestToast();
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			TextView tv = firstText(((ViewGroup) v).getChildAt(i));
+			if (tv != null) {
+				return tv;
+			}
+		}
+		return null;
 	}
 
 	/** The showing dialog over the given screen that holds a view with the given id, or null. */

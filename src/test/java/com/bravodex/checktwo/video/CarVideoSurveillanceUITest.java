@@ -41,9 +41,11 @@ import java.net.Socket;
 import java.net.SocketTimeoutException;
 import java.security.MessageDigest;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicLong;
 
 import static com.bravodex.checktwo.AppFixture.app;
@@ -134,7 +136,7 @@ public class CarVideoSurveillanceUITest {
 		long end = System.currentTimeMillis() + ms;
 		while (System.currentTimeMillis() < end) {
 			Thread.sleep(20);
-			ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
+			ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
 		}
 	}
 
@@ -185,7 +187,7 @@ public class CarVideoSurveillanceUITest {
 						&& ShadowNativeJNI.getFrameCount(0) > 2 && ShadowNativeJNI.getFrameCount(1) > 2 && ShadowNativeJNI.getFrameCount(2) > 2;
 			}
 		});
-		assertTrue(streams().containsAll(java.util.Arrays.asList(SIM + "_2", SIM + "_5", SIM + "_7")));
+		assertTrue(streams().containsAll(Arrays.asList(SIM + "_2", SIM + "_5", SIM + "_7")));
 		assertEquals(3, streams().size());
 		for (MediaStubServer.Login l : MediaStubServer.LOGINS) {
 			assertTrue(l.toString(), l.valid);
@@ -197,7 +199,7 @@ public class CarVideoSurveillanceUITest {
 		// the SPS reached the decoders whole: the stand-in's 704x576
 		assertEquals(704, NativeJNI.getWidth());
 		assertEquals(576, NativeJNI.getHeight3());
-		assertTrue(BackendServer.OPEN_STREAMS.containsAll(java.util.Arrays.asList(SIM + "_2", SIM + "_5", SIM + "_7")));
+		assertTrue(BackendServer.OPEN_STREAMS.containsAll(Arrays.asList(SIM + "_2", SIM + "_5", SIM + "_7")));
 		assertTrue(shows(two, R.id.btn_one_stop));
 		assertFalse(shows(two, R.id.ibtn_max_play));
 
@@ -302,9 +304,13 @@ public class CarVideoSurveillanceUITest {
 		assertEquals(1, shots.length);
 		assertTrue(shots[0].getName().endsWith(".jpg"));
 		assertEquals(576, BitmapFactory.decodeFile(shots[0].getPath()).getHeight());
-		play(1100);
-		TextView tip = (TextView) two.findViewById(R.id.tv_tip);
-		assertTrue(tip.isShown());
+		final TextView tip = (TextView) two.findViewById(R.id.tv_tip);
+		until("the snapshot reported", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return tip.isShown();
+			}
+		});
 		assertEquals("截屏成功", tip.getText().toString());
 
 		// back turns the screen upright: the grid returns and pane 1 plays again
