@@ -45,8 +45,8 @@ public class SimpleServiceTest {
 		AlarmManager am = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
 		ServiceController<SimpleService> c = Robolectric.buildService(SimpleService.class).create();
 		ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(am).getNextScheduledAlarm();
-		assertEquals(60 * 1000, alarm.getInterval());
-		Intent restart = shadowOf(alarm.getOperation()).getSavedIntent();
+		assertEquals(60 * 1000, alarm.getIntervalMs());
+		Intent restart = shadowOf(alarm.operation).getSavedIntent();
 		assertEquals(SimpleService.class.getName(), restart.getComponent().getClassName());
 		assertEquals(SimpleService.Command_Start, restart.getIntExtra(SimpleService.Key_Command, -1));
 		c.destroy();

@@ -173,11 +173,8 @@ public class CarListUI extends AbsUI2 implements View.OnClickListener{
 			break;
 		case R.id.btn_tab_carlist:
 			if(selectFUIindex == 1){
-				if(currUseMapType == 0) {
-					// Only type 0 has a map fragment shown by this screen, so only that one is
-					// hidden here.
-					super.hideFgm(showAllMapFgm);
-				}
+				// Either map type shows the same map fragment, so it is hidden here.
+				super.hideFgm(showAllMapFgm);
 				super.showFgm(carlistFgm);
 				selectFUIindex = 0;
 				// The list pager is reloaded each time the user comes back from the map tab.
@@ -198,8 +195,7 @@ public class CarListUI extends AbsUI2 implements View.OnClickListener{
 					// initMapFgm has time to attach.
 					myHandler.sendEmptyMessageDelayed(SHOW_MAP_FGM, 200);
 				}else if(currUseMapType == 1) {
-					// handleMessage has no case for SHOW_BAIDU_MAP_FGM, so this message falls to
-					// the default branch.
+					// handleMessage shows the same map for SHOW_BAIDU_MAP_FGM.
 					myHandler.sendEmptyMessageDelayed(SHOW_BAIDU_MAP_FGM, 200);
 				}				
 				
@@ -274,6 +270,7 @@ public class CarListUI extends AbsUI2 implements View.OnClickListener{
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
+			case SHOW_BAIDU_MAP_FGM:
 			case SHOW_MAP_FGM:
 				Log.i(TAG, "showAllMapFgm.isAdded: "+showAllMapFgm.isAdded());
 				// Reposts itself every 200 ms until the fragment is added, and only then shows it.

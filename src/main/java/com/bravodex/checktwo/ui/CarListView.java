@@ -175,9 +175,9 @@ public class CarListView extends ListView implements GeocodeSearch.OnGeocodeSear
 				@Override
 				public void handleMessage(Message msg) {
 					switch (msg.what) {
-					// Cars with null or (0,0) coordinates get a placeholder instead of a query.
-					// Returning when the index reaches the end stops the chain without sending a
-					// request.
+					// Cars with null or (0,0) coordinates get a placeholder instead of a query, and
+					// the next car is taken up by a new message; the chain stops when the index
+					// reaches the end.
 					case MSG_LOAD_ADDRESS:
 						Log.i(TAG,"searchIndex1:"+searchIndex+"  list.size:"+list.size());
 						if(searchIndex<list.size()){
@@ -186,17 +186,15 @@ public class CarListView extends ListView implements GeocodeSearch.OnGeocodeSear
 								addressList.add("暂无地址");
 								Log.i(TAG,"searchIndex++1");
 								searchIndex++;
-								if(searchIndex>=list.size()){
-									return;
-								}
+								sendEmptyMessage(MSG_LOAD_ADDRESS);
+								return;
 							} else if(list.get(searchIndex).getWebLng()==0&&list.get(searchIndex).getWebLat()==0){
 								Log.e(TAG,"searchIndex:"+searchIndex+" getLng() == 0");
 								addressList.add("暂无地址");
 								Log.i(TAG,"searchIndex++3");
 								searchIndex++;
-								if(searchIndex>=list.size()){
-									return;
-								}
+								sendEmptyMessage(MSG_LOAD_ADDRESS);
+								return;
 							}
 							Log.e(TAG,"searchIndex2: getLng() == "+list.get(searchIndex).getWebLng());
 							// Searches within 200 metres, with the point taken as AMAP-system

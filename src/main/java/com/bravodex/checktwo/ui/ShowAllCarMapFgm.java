@@ -1015,8 +1015,11 @@ AMap.OnMapLoadedListener,AMap.OnCameraChangeListener{
 		final String result = marker.getSnippet();
 		UIutils utiIutils = new UIutils();
 		// Relies on the snippet written by displayMap. Markers added without a snippet, such as
-		// the my-location marker, have no car bean here.
+		// the my-location marker, have no car bean and get the map's own window (their title).
 		final ShowCarInfo2Bean bean = GJson.parseObject(result, ShowCarInfo2Bean.class);
+		if (bean == null) {
+			return null;
+		}
 		titleUi.setText("车辆："+bean.getPlateNumber());
 		acc_txt.setText("ACC："+bean.getAcc());
 		speed_txt.setText("速度： "+bean.getSpeed()+"km/h");

@@ -11,6 +11,10 @@ import com.bravodex.checktwo.R;
 import com.bravodex.checktwo.ui.CarListUI;
 import com.bravodex.checktwo.ui.ShowAllCarMapFgm;
 import com.bravodex.checktwo.ui.ShowOneCarMapUI;
+import com.bravodex.checktwo.http.bean.ShowCarInfo2Bean;
+import com.bravodex.checktwo.operate.MapChooseOperate;
+import com.bravodex.stubs.amap.AMapStub;
+import com.bravodex.stubs.amap.ShadowAMapLocationClient;
 import com.bravodex.stubs.amap.ShadowMarker;
 
 import org.junit.Before;
@@ -19,6 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import static com.bravodex.checktwo.AppFixture.*;
@@ -46,6 +52,11 @@ public class AllCarsMapTest {
 		click(ui, R.id.btn_tab_map);
 		fgm = fragment(ui, ShowAllCarMapFgm.class);
 		map = mapOf(ui);
+		await("the map shown", new Callable<Boolean>() {
+			public Boolean call() {
+				return fgm.isVisible();
+			}
+		});
 		await("a marker per car", new Callable<Boolean>() {
 			public Boolean call() throws Exception {
 				for (int id : TIYAN_CARS) {
@@ -81,6 +92,53 @@ public class AllCarsMapTest {
 		Intent next = nextStarted(ShowOneCarMapUI.class);
 		assertEquals(1001, next.getIntExtra("CarID", 0));
 		assertEquals("粤B12345", next.getStringExtra("PlateNumber"));
+	}
+
+	@Test
+	public void onlyPositionsOnTheMapGetAMarker() throws Exception {
+		openMapTab();
+		double[][] off = {{-22.55, 114.10}, {95, 114.10}, {22.55, -114.10}, {22.55, 190}};
+		List<ShowCarInfo2Bean> cars = new ArrayList<ShowCarInfo2Bean>();
+		cars.add(car(null, null));
+		for (double[] p : off) {
+			cars.add(car(p[0], p[1]));
+		}
+		cars.add(car(22.55, 114.10));
+		fgm.displayMap(map, cars);
+		for (Marker m : markers(map)) {
+			assertTrue(m.getPosition().toString(), m.getSnippet() == null || near(new LatLng(22.55, 114.10), m.getPosition()));
+		}
+		assertNotNull(markerAt(map, new LatLng(22.55, 114.10)));
+	}
+
+	@Test
+	public void tappingMyOwnPositionShowsWhereIAm() throws Exception {
+		openMapTab();
+		final double[] me = ShadowAMapLocationClient.location;
+		final Marker mine = markerAt(map, new LatLng(me[0], me[1]));
+		fgm.onMarkerClick(mine);
+		final AMapStub.Place place = AMapStub.nearest(me[0], me[1]);
+		await("my address as the window's title", new Callable<Boolean>() {
+			public Boolean call() {
+				return (place.province + place.city + place.district + place.township + "\n" + place.road).equals(mine.getTitle());
+			}
+		});
+		assertTrue(mine.isInfoWindowShown());
+	}
+
+	@Test
+	public void theOtherMapChoiceShowsTheCarsToo() throws Exception {
+		MapChooseOperate.setMapChoose(1);
+		openMapTab();
+	}
+
+	private static ShowCarInfo2Bean car(Double lat, Double lng) {
+		ShowCarInfo2Bean car = new ShowCarInfo2Bean();
+		car.setPlateNumber("粤B00000");
+		car.setStatus("Blue");
+		car.setWebLat(lat);
+		car.setWebLng(lng);
+		return car;
 	}
 
 	static String text(View v, int id) {
