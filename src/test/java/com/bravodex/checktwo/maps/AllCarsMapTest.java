@@ -127,9 +127,12 @@ public class AllCarsMapTest {
 	}
 
 	@Test
-	public void theOtherMapChoiceShowsTheCarsToo() throws Exception {
-		MapChooseOperate.setMapChoose(1);
+	public void theOtherMapChoiceShowsTheSameMap() throws Exception {
+		MapChooseOperate.setMapChoose(1); // "use_map_type" of the settings: AMap serves both choices
 		openMapTab();
+		Thread.sleep(1600); // the tabs ignore a tap within 1.5 s of the last one
+		click(ui, R.id.btn_tab_carlist);
+		assertTrue(fgm.isHidden());
 	}
 
 	private static ShowCarInfo2Bean car(Double lat, Double lng) {
