@@ -9,7 +9,6 @@ import com.amap.api.maps.AMap;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.bravodex.checktwo.R;
-import com.bravodex.checktwo.http.bean.ShowCarInfo2Bean;
 import com.bravodex.checktwo.ram.SharePresSet;
 import com.bravodex.checktwo.ui.CarListUI;
 import com.bravodex.checktwo.ui.CarListView;
