@@ -845,8 +845,10 @@ public class VideoOperate {
                 if (file.exists()) {
                     showtip("截屏成功");
                 } else {
-                    // Re-checks once a second; after about 10 s without the file, the timeout message.
-                    ScreenShottime += 1000;
+                    // The delay total doubles plus 1000 each retry: 1000, 3000, 7000, then 15000,
+                    // which hits the limit. So there are about three re-checks, one second apart,
+                    // before the timeout message.
+                    ScreenShottime += ScreenShottime + 1000;
                     if (ScreenShottime >= 10000) {
                         showtip("截屏超时");
                     } else {
