@@ -57,9 +57,12 @@ import com.bravodex.checktwo.http.bean.CarList2Bean;
 import com.bravodex.checktwo.http.bean.ResultMsgBean;
 import com.bravodex.checktwo.http.bean.ShowCarInfo2Bean;
 import com.bravodex.checktwo.operate.HttpOperate;
+import com.bravodex.checktwo.operate.LoginOperate;
 import com.bravodex.checktwo.ram.HTTPURL;
 import com.bravodex.checktwo.ram.HttpRam;
 import com.bravodex.checktwo.ram.LoaderID;
+import com.bravodex.checktwo.ram.SharePresSet;
+import com.tools.share.SharePresSingle;
 import com.bravodex.checktwo.task.UIutils;
 import com.bravodex.checktwo.ui.CarListFilterDialogF.DialogEditListener;
 import com.bravodex.checktwo.widget.ToastL;
@@ -276,6 +279,7 @@ AMap.OnMapLoadedListener,AMap.OnCameraChangeListener{
 	        }
 
 		stopLocation();
+		loadHandler.removeMessages(MSG_REFRESH_MAP);
 		super.onPause();	
 	}
 	@Override
@@ -1177,6 +1181,9 @@ AMap.OnMapLoadedListener,AMap.OnCameraChangeListener{
 						myPoint.getLatitude(),
 						myPoint.getLongitude())).icon(BitmapDescriptorFactory.fromResource(R.drawable.location_marker)));
 				displayMap(aMap, showCarInfoList);
+				// 按账号设置的刷新间隔（毫秒，默认30秒）定时重新加载
+				deleBeforeSendMsgDelay(MSG_REFRESH_MAP, (int) SharePresSingle.getInstance().getLong(
+						LoginOperate.getCurrentAccount() + SharePresSet.keyRefreshTimeSeconds(), 30 * 1000));
 				Log.i(TAG, "onLoadFinished FIRST_TIME_RESFRESH =="+FIRST_TIME_REFRESH);
 				// The first load after a restart or resume opens the car-to-car zoom path once. It
 				// also drops any marker left open from the previous data set.
