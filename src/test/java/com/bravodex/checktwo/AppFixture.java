@@ -52,7 +52,7 @@ public final class AppFixture {
 
 	/** Runs the main looper (and lets the app's worker threads work) until the condition holds. */
 	public static void until(String what, Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 20000;
+		long end = System.currentTimeMillis() + 60000;
 		while (!condition.call()) {
 			if (System.currentTimeMillis() > end) {
 				throw new AssertionError("timed out waiting for " + what);

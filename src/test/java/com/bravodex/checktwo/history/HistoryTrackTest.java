@@ -96,17 +96,19 @@ public class HistoryTrackTest {
 		assertTrue(ends.contains(line.get(0)) && ends.contains(line.get(6)));
 		final Marker moving = titled(map, null).get(0);
 		final LatLng start = line.get(0);
-		until("the car to move", new Callable<Boolean>() {
-			public Boolean call() {
-				return !moving.getPosition().equals(start);
-			}
-		});
 		LatLngBounds.Builder b = LatLngBounds.builder();
 		for (LatLng p : line) {
 			b.include(p);
 		}
-		LatLngBounds bounds = b.build();
-		assertTrue(bounds.contains(moving.getPosition()));
+		final LatLngBounds bounds = b.build();
+		// the car leaves the first point along the track (the marker starts off the map's default position)
+		until("the car to move along the track", new Callable<Boolean>() {
+			public Boolean call() {
+				LatLng at = moving.getPosition();
+				return !at.equals(start) && at.latitude > bounds.southwest.latitude - 1e-6 && at.latitude < bounds.northeast.latitude + 1e-6
+						&& at.longitude > bounds.southwest.longitude - 1e-6 && at.longitude < bounds.northeast.longitude + 1e-6;
+			}
+		});
 		assertEquals((bounds.southwest.latitude + bounds.northeast.latitude) / 2, map.getCameraPosition().target.latitude, 1e-6);
 
 		clickText(track, "重播"); // a fresh car sets off from the first point

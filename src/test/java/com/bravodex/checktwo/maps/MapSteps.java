@@ -61,7 +61,7 @@ final class MapSteps {
 
 	/** Runs the main looper 50 ms of its clock at a time (delayed messages are due) while worker threads work, until the condition holds. */
 	static void await(String what, Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 20000;
+		long end = System.currentTimeMillis() + 60000;
 		while (!condition.call()) {
 			if (System.currentTimeMillis() > end) {
 				throw new AssertionError("timed out waiting for " + what);

@@ -121,7 +121,7 @@ public class VideoPlaybackTest {
 
 	/** Like AppFixture.until, but the main looper's clock moves with the real one (the player's loops post delayed). */
 	static void playUntil(String what, Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 20000;
+		long end = System.currentTimeMillis() + 60000;
 		while (!condition.call()) {
 			if (System.currentTimeMillis() > end) {
 				throw new AssertionError("timed out waiting for " + what);

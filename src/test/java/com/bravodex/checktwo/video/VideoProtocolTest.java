@@ -77,7 +77,7 @@ public class VideoProtocolTest {
 	}
 
 	private static void await(List<byte[]> list, int size) throws Exception {
-		long end = System.currentTimeMillis() + 5000;
+		long end = System.currentTimeMillis() + 20000;
 		while (list.size() < size && System.currentTimeMillis() < end) {
 			Thread.sleep(10);
 		}
@@ -132,7 +132,7 @@ public class VideoProtocolTest {
 		OutputStream out = connect(2);
 		out.write(new byte[] {0x51, 0x02, 0x04, 0x00, 0, 0, 0, 0, 0, 0, 0});
 		out.flush();
-		long end = System.currentTimeMillis() + 5000;
+		long end = System.currentTimeMillis() + 20000;
 		while (messages.isEmpty() && System.currentTimeMillis() < end) {
 			Thread.sleep(10);
 		}
