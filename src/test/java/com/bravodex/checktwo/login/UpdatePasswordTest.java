@@ -1,6 +1,7 @@
 package com.bravodex.checktwo.login;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.bravodex.checktwo.AppFixture;
@@ -19,12 +20,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.concurrent.Callable;
+
 import static com.bravodex.checktwo.AppFixture.app;
 import static com.bravodex.checktwo.AppFixture.backend;
 import static com.bravodex.checktwo.AppFixture.click;
 import static com.bravodex.checktwo.AppFixture.launch;
 import static com.bravodex.checktwo.AppFixture.nextStarted;
 import static com.bravodex.checktwo.AppFixture.type;
+import static com.bravodex.checktwo.AppFixture.until;
 import static com.bravodex.checktwo.login.LoginSteps.account;
 import static com.bravodex.checktwo.login.LoginSteps.freshInstall;
 import static com.bravodex.checktwo.login.LoginSteps.toast;
@@ -34,7 +38,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J6: changing the password on UpdatePasswordUI, reached from SetUI; its checks; a lost session. */
+/** J6: changing the password on UpdatePasswordUI, reached from SetUI and from LoginUI; its checks; a lost session. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdatePasswordTest {
 
@@ -73,6 +77,30 @@ public class UpdatePasswordTest {
 		assertFalse(saved.isAutoLogin());
 
 		AppFixture.login("zhangsan", "new_pw12", "pengcheng");
+
+		// the same change from the login screen, where nobody is logged in
+		LoginSteps.newProcess();
+		LoginUI login = launch(LoginUI.class);
+		click(login, R.id.tv_change_pwd);
+		ui = launch(UpdatePasswordUI.class, nextStarted(UpdatePasswordUI.class));
+		assertEquals("zhangsan", ((TextView) ui.findViewById(R.id.textView_userName)).getText().toString());
+		assertEquals(View.GONE, ui.findViewById(R.id.editText_userName).getVisibility());
+		enter(ui, "new_pw12", "new_pw34", "new_pw34");
+		click(ui, R.id.button_updatepwd);
+		nextStarted(LoginUI.class);
+		assertEquals("new_pw34", account("zhangsan").Password);
+		login = launch(LoginUI.class);
+		type(login, R.id.editText_userName, "zhangsan");
+		type(login, R.id.editText_pwd, "new_pw12");
+		type(login, R.id.editText_server, "pengcheng");
+		click(login, R.id.imageView_loginbtn);
+		until("the old password is refused", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return "密码错误".equals(toast());
+			}
+		});
+		AppFixture.login("zhangsan", "new_pw34", "pengcheng");
 	}
 
 	@Test
