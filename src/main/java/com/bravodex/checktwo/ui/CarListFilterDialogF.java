@@ -2,6 +2,8 @@ package com.bravodex.checktwo.ui;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -125,18 +127,35 @@ public class CarListFilterDialogF extends Dialog {
 
 			@Override
 			public void onClick(View v) {
-				// editTextString is only assigned null in this class, so this warning cannot fire
-				// from the code shown.
 				if (!AbsUI.isEmptyString(editTextString)&&AbsUI.isEmptyString(editTextString.trim())){
 					// 不允许单独输入空格
 					ToastL.show("不允许输入空格");
 				}
-				
+				CloseDialog(v);
+			}
+		});
+
+		et_carlist_filter_num.addTextChangedListener(new TextWatcher() {
+			@Override
+			public void onTextChanged(CharSequence s, int start, int before, int count) {
+				editTextString = s.toString();
+				if (dialoglistener != null)
+					dialoglistener.editListener(s, start, before, count);
+				if (listDialoglistener != null)
+					listDialoglistener.editListener(s, start, before, count);
+			}
+
+			@Override
+			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+			}
+
+			@Override
+			public void afterTextChanged(Editable s) {
 			}
 		});
 	}
 
-	private void CloseDialog(RadioButton view) {
+	private void CloseDialog(View view) {
 		if (dialoglistener != null)
 			dialoglistener.onClick(view);
 		if (listDialoglistener != null)

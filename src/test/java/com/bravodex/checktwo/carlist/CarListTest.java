@@ -6,7 +6,10 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.model.Marker;
 import com.bravodex.checktwo.R;
+import com.bravodex.checktwo.maps.MapSteps;
 import com.bravodex.checktwo.operate.LoginOperate;
 import com.bravodex.checktwo.ram.SharePresSet;
 import com.bravodex.checktwo.ui.CarListFgm;
@@ -28,8 +31,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.security.Permission;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import static com.bravodex.checktwo.AppFixture.*;
@@ -37,7 +42,7 @@ import static com.bravodex.checktwo.carlist.Steps.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J8 the car list with its status filter, paging and timed refresh; J24 Back asks before the app exits. */
+/** J8 the car list with its status and plate filters, paging and timed refresh; J24 Back asks before the app exits. */
 @RunWith(RobolectricTestRunner.class)
 public class CarListTest {
 	private ActivityController<CarListUI> screen;
@@ -84,6 +89,30 @@ public class CarListTest {
 		Intent car = nextStarted(ShowOneCarMapUI.class);
 		assertEquals(1003, car.getIntExtra("CarID", 0));
 		assertEquals("粤BD3021", car.getStringExtra("PlateNumber"));
+
+		// part of a plate: the server filters by it, and the map tab then shows only that car
+		filterPlate(ui, "Q6");
+		awaitPlates(ui, "粤B88Q66");
+		Thread.sleep(1600); // the screen ignores a tap within 1.5 s of the last one
+		click(ui, R.id.btn_tab_map);
+		final AMap map = MapSteps.mapOf(ui);
+		await("only the filtered car's marker", new Callable<Boolean>() {
+			@Override
+			public Boolean call() throws Exception {
+				List<String> cars = new ArrayList<String>();
+				for (Marker m : MapSteps.markers(map)) {
+					if (m.getSnippet() != null) {
+						cars.add(m.getSnippet());
+					}
+				}
+				return cars.size() == 1 && cars.get(0).contains("粤B88Q66");
+			}
+		});
+		Thread.sleep(1600);
+		click(ui, R.id.btn_tab_carlist);
+		Thread.sleep(1600);
+		openFilter(ui); // 筛选 again first cancels the last filter
+		awaitPlates(ui, "粤B12345", "粤B6K789", "粤BD3021", "粤B88Q66", "粤BF5520");
 	}
 
 	@Test

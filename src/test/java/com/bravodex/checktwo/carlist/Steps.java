@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -98,8 +99,8 @@ final class Steps {
 
 	private static long lastFunnelTap;
 
-	/** Opens the filter as the user does (the funnel, tv_cancel_filter) and taps the status with the given view id. */
-	static void chooseStatus(CarListUI ui, int id) throws InterruptedException {
+	/** Opens the filter as the user does (the funnel, tv_cancel_filter, which first cancels the last filter). */
+	static Dialog openFilter(CarListUI ui) throws InterruptedException {
 		// the screen ignores a tap that follows its previous one within 1.5 s (wall clock)
 		Thread.sleep(Math.max(0, lastFunnelTap + 1600 - System.currentTimeMillis()));
 		click(ui, R.id.tv_cancel_filter);
@@ -110,7 +111,20 @@ final class Steps {
 				filter = d;
 			}
 		}
-		filter.findViewById(id).performClick();
+		return filter;
+	}
+
+	/** Opens the filter and taps the status with the given view id. */
+	static void chooseStatus(CarListUI ui, int id) throws InterruptedException {
+		openFilter(ui).findViewById(id).performClick();
+		idle(200);
+	}
+
+	/** Opens the filter, types part of a plate and taps 确 定. */
+	static void filterPlate(CarListUI ui, String plate) throws InterruptedException {
+		Dialog filter = openFilter(ui);
+		((EditText) filter.findViewById(R.id.et_carlist_filter_num)).setText(plate);
+		filter.findViewById(R.id.btn_carlist_filter_ok).performClick();
 		idle(200);
 	}
 

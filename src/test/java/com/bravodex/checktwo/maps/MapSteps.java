@@ -33,7 +33,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 /** Steps of the map tests: waiting with the main looper's clock running, what a map holds, the server's car positions. */
-final class MapSteps {
+public final class MapSteps {
 	private MapSteps() {
 	}
 
@@ -72,7 +72,7 @@ final class MapSteps {
 	}
 
 	/** The AMap of the map fragment in the container R.id.show_allcar_map of the screen. */
-	static AMap mapOf(FragmentActivity ui) {
+	public static AMap mapOf(FragmentActivity ui) {
 		return ((SupportMapFragment) ui.getSupportFragmentManager().findFragmentById(R.id.show_allcar_map)).getMap();
 	}
 
@@ -86,7 +86,7 @@ final class MapSteps {
 	}
 
 	/** The markers on the map (read from the SDK's overlay layer: the GL engine that would answer getMapScreenMarkers does not run). */
-	static List<Marker> markers(AMap map) throws Exception {
+	public static List<Marker> markers(AMap map) throws Exception {
 		return overlays(map, Marker.class);
 	}
 
