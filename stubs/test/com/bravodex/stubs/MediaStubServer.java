@@ -19,8 +19,9 @@
  * (the backend's ReplayVideo), control() pauses/resumes/seeks/changes speed/stops them (the
  * backend's ReplayControl: PlayType 0 start, 1 pause, 2 stop, 3 fast forward, 4 key-frame rewind,
  * 5 seek, 6 key-frame play; Multiple 1..5 = 1x, 2x, 4x, 8x, 16x). Timestamps are the playback
- * position (ms since the epoch) there, the wall clock for live streams; the stream ends at the end
- * of the range. What the server saw is kept in LOGINS, STREAM_REQUESTS and CONTROLS.
+ * position there, in ms from the start of the range (JT/T 1078's relative time), the wall clock
+ * for live streams; the stream ends at the end of the range. What the server saw is kept in
+ * LOGINS, STREAM_REQUESTS and CONTROLS.
  * Run by itself with: java com.bravodex.stubs.MediaStubServer [port]
  */
 package com.bravodex.stubs;
@@ -713,7 +714,7 @@ public class MediaStubServer {
 					speed = p.speed;
 					key = p.needKeyFrame || mode == 4 || mode == 6 || sinceKey >= GOP;
 					p.needKeyFrame = false;
-					ts = p.positionMs;
+					ts = p.positionMs - p.startMs;
 					audio = mode == 0 && speed == 1;
 					// content time of this tick: one frame, or one GOP in the key-frame modes
 					long step = (mode == 4 || mode == 6 ? GOP * FRAME_MS : FRAME_MS) * (long) speed;

@@ -182,7 +182,7 @@ public class VideoOperate1076 {
 				((TextView) ll_progress.getChildAt(1)).setText("开启中...");
 			}
 			mat.init();
-			startvideo1();
+			createTask();
 		}
 	}
 	

@@ -324,6 +324,7 @@ public class ClientInputThread extends Thread {
                         String currenttimestamp=getData(temp,header + 16,8);
                         if(!currenttimestamp.equals(timestamp)){
                             timestamp=currenttimestamp;
+                            sendTimeBroadcast(timestamp);
                         }
                         if((fbtype.equals("0")||fbtype.equals("2"))) {
                             byte[] mp4temp = new byte[onemp4length];
@@ -417,6 +418,7 @@ public class ClientInputThread extends Thread {
                         String currenttimestamp=getData(temp,header + 20,8);
                         if(!currenttimestamp.equals(timestamp)){
                             timestamp=currenttimestamp;
+                            sendTimeBroadcast(timestamp);
                         }
                         if((fbtype.equals("0")||fbtype.equals("2"))) {
                             byte[] mp4temp = new byte[onemp4length];

@@ -197,6 +197,11 @@ public class VideoPlaybackTest {
 		assertEquals(day(-1) + " 00:25:00", BackendServer.REPLAYS.get(SIM + "_2").startTime);
 		assertEquals(day(-1) + " 00:45:00", BackendServer.REPLAYS.get(SIM + "_2").endTime);
 		assertEquals(704, NativeJNI.getWidth());
+
+		// the frames' times (ms from the recording's start) move the bar and its time label
+		final SeekBar bar = (SeekBar) ui.findViewById(R.id.sb_surfaceview);
+		playUntil("the bar moving", () -> bar.getProgress() >= 2);
+		assertEquals(String.format(Locale.US, "00:25:%02d", bar.getProgress()), text(ui, R.id.tv_seekbarprogress));
 	}
 
 	@Test
@@ -280,21 +285,21 @@ public class VideoPlaybackTest {
 	@Test
 	public void aDragSeeksOnlyATimedStreamAndTheEndOfTheBarEndsTheReplay() throws Exception {
 		final VideoPlaybackUI ui = openYesterdaysFirstOnChannel2();
-		SeekBar bar = (SeekBar) ui.findViewById(R.id.sb_surfaceview);
+		final SeekBar bar = (SeekBar) ui.findViewById(R.id.sb_surfaceview);
 		assertEquals(15 * 60, bar.getMax());
 		click(ui, R.id.ibtn_max_playback);
 		playUntil("the first frames on screen", () -> !shows(ui, R.id.tv_one_zhegai));
 
-		// the stand-in's framing (type 2) carries no frame time: a drag moves the bar only
+		// the stand-in's framing (type 2): a drag asks the server for nothing, the frames' times take the bar back
 		drag(bar, 5 * 60);
-		assertEquals("00:10:00", text(ui, R.id.tv_seekbarprogress));
 		assertTrue(MediaStubServer.CONTROLS.isEmpty());
+		playUntil("the bar back at the stream's time", () -> bar.getProgress() < 60);
 
-		// the last seconds of the bar: the player stops and the replay is ended
+		// the last seconds of the bar: the player stops, the bar goes back to the start and the replay is ended
 		drag(bar, 15 * 60 - 3);
 		playUntil("the end of the replay", () -> !MediaStubServer.CONTROLS.isEmpty());
 		assertEquals(2, lastControl().playType);
-		assertEquals(0, bar.getProgress());
+		assertTrue(bar.getProgress() < 60);
 		assertTrue(shows(ui, R.id.ibtn_max_playback));
 
 		// a media server with timed frames (type 1) is asked to go to the dragged time

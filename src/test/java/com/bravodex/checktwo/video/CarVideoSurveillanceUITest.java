@@ -14,8 +14,10 @@ import android.widget.TextView;
 
 import com.bravodex.checktwo.R;
 import com.bravodex.checktwo.ui.CarVideoSurveillanceUI;
+import com.bravodex.checktwo.ui.CarVideoSurveillanceUI1706;
 import com.bravodex.hstvideo.NativeJNI;
 import com.bravodex.hstvideo.newfunction.MySurfaceView;
+import com.bravodex.hstvideo.newfunction.MySurfaceView1076;
 import com.bravodex.hstvideo.tcpsocket.Constant;
 import com.bravodex.stubs.BackendServer;
 import com.bravodex.stubs.MediaStubServer;
@@ -58,11 +60,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J15 live video: one car's screen, channels picked, each pane logs in to the media server and plays; sound, close. */
+/** J15 live video: one car's screen, channels picked, each pane logs in to the media server and plays; sound, close. The older 4-pane screen too. */
 @RunWith(RobolectricTestRunner.class)
 public class CarVideoSurveillanceUITest {
 
-	static final String SIM = "100000000002";
+	static final String SIM = "100000000001";
 	static final String PLATE = "粤B6K789";
 
 	private ActivityController<CarVideoSurveillanceUI> controller;
@@ -108,12 +110,12 @@ public class CarVideoSurveillanceUITest {
 		return (MySurfaceView) ui.findViewById(id);
 	}
 
-	static void tap(MySurfaceView pane, int id) {
+	static void tap(View pane, int id) {
 		pane.findViewById(id).performClick();
 		ShadowLooper.idleMainLooper();
 	}
 
-	static boolean shows(MySurfaceView pane, int id) {
+	static boolean shows(View pane, int id) {
 		return pane.findViewById(id).getVisibility() == View.VISIBLE;
 	}
 
@@ -259,6 +261,45 @@ public class CarVideoSurveillanceUITest {
 				return MediaStubServer.get().getClientCount() == 0;
 			}
 		});
+	}
+
+	@Test
+	public void theOlderFourPaneScreenOpensEachPaneThroughOpenVideoAndPlaysItFromTheMediaServer() throws Exception {
+		// opened by intent: the screen's own sim, 100000000001 (car 1002)
+		ActivityController<CarVideoSurveillanceUI1706> older = Robolectric.buildActivity(CarVideoSurveillanceUI1706.class,
+				new Intent(app(), CarVideoSurveillanceUI1706.class)).setup();
+		try {
+			ShadowLooper.idleMainLooper();
+			CarVideoSurveillanceUI1706 ui = older.get();
+			ui.findViewById(R.id.btn_four).performClick();
+			final MySurfaceView1076[] panes = {(MySurfaceView1076) ui.findViewById(R.id.two_mysurfaceview),
+					(MySurfaceView1076) ui.findViewById(R.id.three_mysurfaceview), (MySurfaceView1076) ui.findViewById(R.id.four_mysurfaceview)};
+			for (MySurfaceView1076 pane : panes) {
+				tap(pane, R.id.btn_one_start);
+			}
+			until("frames on panes 2-4", new Callable<Boolean>() {
+				@Override
+				public Boolean call() {
+					for (int slot = 1; slot <= 3; slot++) {
+						if (shows(panes[slot - 1], R.id.tv_one_zhegai) || ShadowNativeJNI.getFrameCount(slot) <= 2) {
+							return false;
+						}
+					}
+					return true;
+				}
+			});
+			// each pane asked OpenVideo for its channel, then logged in and asked for its stream
+			assertTrue(BackendServer.OPEN_STREAMS.containsAll(Arrays.asList(SIM + "_2", SIM + "_3", SIM + "_4")));
+			assertTrue(streams().containsAll(Arrays.asList(SIM + "_2", SIM + "_3", SIM + "_4")));
+			assertEquals(3, streams().size());
+			assertEquals(3, MediaStubServer.LOGINS.size());
+			for (MediaStubServer.Login l : MediaStubServer.LOGINS) {
+				assertTrue(l.toString(), l.valid);
+			}
+			assertEquals(576, NativeJNI.getHeight4());
+		} finally {
+			older.pause().stop().destroy();
+		}
 	}
 
 	@Test
