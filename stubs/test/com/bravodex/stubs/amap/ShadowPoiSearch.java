@@ -2,7 +2,7 @@
  * Stand-in (test side): Robolectric shadow of com.amap.api.services.poisearch.PoiSearch, whose web service
  * cannot be reached here. A search matches the query's keyword against the names, types and addresses of
  * stubs/places.json, keeps those within the search bound's radius (nearest first) when a bound is set,
- * and answers the query's page (page size and number of the query). searchPOIAsyn reports to the
+ * and answers the query's page (page size and number of the query; the SDK numbers pages from 1). searchPOIAsyn reports to the
  * listener on the main looper with code 1000. Query and bound are the SDK object's own.
  */
 package com.bravodex.stubs.amap;
@@ -67,7 +67,7 @@ public class ShadowPoiSearch {
 		}
 		int pageSize = Math.max(1, query.getPageSize());
 		int pageCount = (found.size() + pageSize - 1) / pageSize;
-		int from = Math.min(found.size(), Math.max(0, query.getPageNum()) * pageSize);
+		int from = Math.min(found.size(), (Math.max(1, query.getPageNum()) - 1) * pageSize);
 		ArrayList<PoiItem> page = new ArrayList<PoiItem>(found.subList(from, Math.min(found.size(), from + pageSize)));
 		return PoiResult.createPagedResult(query, bound, null, null, pageSize, pageCount, page);
 	}

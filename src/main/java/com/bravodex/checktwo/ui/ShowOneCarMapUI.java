@@ -1409,6 +1409,7 @@ public class ShowOneCarMapUI extends AbsUI2 implements
 			if (lat == 0 && lng == 0) {
 				ToastL.show("信号弱，不能定位");
 				dissmissProgressDialog();
+				refreshMap(time);
 				return;
 			}
 

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.util.Log;
 
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.core.SuggestionCity;
 import com.amap.api.services.poisearch.PoiResult;
@@ -201,7 +202,7 @@ public class AMapSearcher implements PoiSearch.OnPoiSearchListener {
             poiResultList = new ArrayList<>();
         }
         poiResultList.clear();
-        if (rCode == 0) {
+        if (rCode == AMapException.CODE_AMAP_SUCCESS) {
             if (result != null && result.getQuery() != null) {// 搜索poi的结果
                 // Only the current query is handled; a stale result from an earlier query leaves
                 // the cleared list and shows nothing, not even a toast.

@@ -1,5 +1,6 @@
 package com.bravodex.checktwo.maps;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -10,19 +11,26 @@ import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.Polyline;
 import com.bravodex.checktwo.R;
+import com.bravodex.checktwo.ram.SharePresSet;
 import com.bravodex.checktwo.ui.ShowOneCarMapUI;
+import com.bravodex.stubs.BackendServer;
 import com.bravodex.stubs.amap.AMapStub;
 import com.bravodex.stubs.amap.ShadowAMapLocationClient;
 import com.bravodex.stubs.amap.ShadowMarker;
+import com.tools.amap.navi.AMapSearcher;
+import com.tools.bean.PoiResultBean;
+import com.tools.share.SharePresSingle;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -30,7 +38,7 @@ import static com.bravodex.checktwo.AppFixture.*;
 import static com.bravodex.checktwo.maps.MapSteps.*;
 import static org.junit.Assert.*;
 
-/** J12: the route from my position to the car on the car's own map (imgBtn_search_car). */
+/** J12: the route from my position to the car on the car's own map (imgBtn_search_car); the POI search helper. */
 @RunWith(RobolectricTestRunner.class)
 public class RouteToCarTest {
 	private ShowOneCarMapUI ui;
@@ -101,6 +109,7 @@ public class RouteToCarTest {
 	@Test
 	public void noRouteWithoutMyPosition() throws Exception {
 		ShadowAMapLocationClient.location = null;
+		SharePresSingle.getInstance().putLong("tiyan" + SharePresSet.keyRefreshTimeSeconds(), 1000); // refresh every second
 		openCar(false);
 		click(ui, R.id.imgBtn_search_car);
 		await("the no-fix message", new Callable<Boolean>() {
@@ -109,6 +118,40 @@ public class RouteToCarTest {
 			}
 		});
 		assertTrue(polylines(map).isEmpty());
+
+		// the car drives on, and its marker still follows it
+		BackendServer.Point next = new BackendServer.Point();
+		next.Time = "23:59:00";
+		next.Lng = 114.1300;
+		next.Lat = 22.5400;
+		MapSteps.car(1001).Track.add(next);
+		final LatLng moved = serverPosition(1001);
+		await("the car's marker at its new position", new Callable<Boolean>() {
+			public Boolean call() throws Exception {
+				return markerAt(map, moved) != null;
+			}
+		});
+	}
+
+	@Test
+	public void poiSearchListsThePlacesOfEachName() throws Exception {
+		AMapSearcher searcher = new AMapSearcher(Robolectric.buildActivity(Activity.class).setup().get());
+		final List<String> titles = new ArrayList<String>();
+		searcher.setPoiResultListener(new AMapSearcher.PoiResultListener() {
+			public void poiSuccess(List<PoiResultBean> list) {
+				for (PoiResultBean p : list) {
+					titles.add(p.getTitle());
+				}
+			}
+		});
+		for (final String name : new String[] {"莲花山公园", "深圳市民中心"}) {
+			searcher.doSearchQuery(name);
+			await(name, new Callable<Boolean>() {
+				public Boolean call() {
+					return titles.contains(name);
+				}
+			});
+		}
 	}
 
 	@Test
