@@ -559,6 +559,7 @@ public class HistoryTrackSetUI extends AbsUI2 {
 									intent.putExtra(KEY_PLATENUMBER, plateNumber);
 									intent.putExtra("Mileage", getIntent().getIntExtra("Mileage", 0));
 									intent.putExtras(bundle);
+									HistoryTrackMapUI.resultList = resultList;// 逐点回放界面也用这条轨迹
 									int currUseMapType = MapChooseOperate.getMapChoose();
 									if (currUseMapType == 0) {
 										intent.putExtra(KEY_BEGINDATE, getCurrentDate() == null ? "" : getCurrentDate());

@@ -39,6 +39,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 import static com.bravodex.checktwo.AppFixture.*;
 import static org.junit.Assert.assertEquals;
@@ -215,10 +216,28 @@ public class HistoryTrackTest {
 
 	@Test
 	public void theOlderReplayStartsFromAnIntent() throws Exception {
-		Intent intent = new Intent(app(), HistoryTrackMapUI.class).putExtra("key_platenumber", "粤B12345");
+		HistoryTrackSetUI set = open(1001, "粤B12345", 35210);
+		click(set, R.id.lastday);
+		click(set, R.id.btn_query);
+		nextStarted(DrivingTrackUI2.class);
+		int points = DrivingTrackUI2.alllist.size();
+		Intent intent = new Intent(app(), HistoryTrackMapUI.class).putExtra("key_platenumber", "粤B12345")
+				.putExtra("key_speed_adjust", "4");
 		HistoryTrackMapUI ui = launch(HistoryTrackMapUI.class, intent);
 		assertTrue(texts(ui).contains("回放(粤B12345)"));
-		assertFalse(ui.isFinishing());
+		final AMap map = ((SupportMapFragment) ui.getSupportFragmentManager().findFragmentById(R.id.frameLayout_mapcontent)).getMap();
+		List<LatLng> line = MapOverlays.polylines(map).get(0).getPoints();
+		assertEquals(points, line.size());
+		// step by step to the last point, whose window the camera is then on
+		final LatLng last = line.get(points - 1);
+		until("the replay at the last point", new Callable<Boolean>() {
+			public Boolean call() {
+				ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS); // the steps are delayed messages
+				LatLng at = map.getCameraPosition().target;
+				return Math.abs(at.latitude - last.latitude) < 1e-6 && Math.abs(at.longitude - last.longitude) < 1e-6;
+			}
+		});
+		assertEquals(points, MapOverlays.markers(map).size());
 	}
 
 	// ---- steps ----
