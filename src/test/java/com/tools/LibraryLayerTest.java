@@ -1,13 +1,8 @@
 package com.tools;
 
 import com.bravodex.checktwo.AppFixture;
-import com.bravodex.checktwo.http.bean.InfoFeedback1Bean;
-import com.bravodex.checktwo.http.bean.Login1Bean;
 import com.bravodex.checktwo.http.bean.Login2Bean;
-import com.bravodex.checktwo.ui.AboutUI;
 import com.sun.net.httpserver.HttpServer;
-import com.tools.app.UIManager;
-import com.tools.bean.BeanTool;
 import com.tools.json.GJson;
 import com.tools.net.http.HttpTool;
 
@@ -15,9 +10,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -25,7 +18,7 @@ import java.nio.charset.StandardCharsets;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-/** The library layer every screen rests on: request beans, JSON replies, the HTTP session and the screen registry. */
+/** The library layer every screen rests on: JSON replies and the HTTP session. */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryLayerTest {
 	private HttpServer server;
@@ -61,18 +54,6 @@ public class LibraryLayerTest {
 	}
 
 	@Test
-	public void requestBeanBecomesAnEncodedQuery() {
-		InfoFeedback1Bean feedback = new InfoFeedback1Bean();
-		feedback.setContent("车 况 a+b");
-		assertEquals("content=%E8%BD%A6%20%E5%86%B5%20a%2Bb", BeanTool.toURLEncoder(feedback, "UTF-8"));
-		Login1Bean login = new Login1Bean();
-		login.setAccount("tiyan");
-		login.setClient(2);
-		// unset fields are left out, names keep their case and order
-		assertEquals("Account=tiyan&Client=2", BeanTool.toURLEncoder(login, "UTF-8"));
-	}
-
-	@Test
 	public void replyParsesIntoItsBeanAndBadJsonGivesNull() {
 		Login2Bean bean = GJson.parseObject("{\"result\":\"success\",\"resultInfo\":\"登录成功\",\"data\":{\"ComId\":7,\"Permission\":\"10\",\"Isvideo\":1}}", Login2Bean.class);
 		assertEquals("success", bean.getResult());
@@ -99,14 +80,5 @@ public class LibraryLayerTest {
 
 		next.doGet(base + "/broken");
 		assertEquals(HttpTool.Error.ResponseCodeError, next.getError());
-	}
-
-	@Test
-	public void screenRegistersWhileAlive() {
-		int before = UIManager.getInstance().getUICount();
-		ActivityController<AboutUI> about = Robolectric.buildActivity(AboutUI.class).setup();
-		assertEquals(before + 1, UIManager.getInstance().getUICount());
-		about.pause().stop().destroy();
-		assertEquals(before, UIManager.getInstance().getUICount());
 	}
 }

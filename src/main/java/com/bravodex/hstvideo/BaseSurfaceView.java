@@ -9,15 +9,7 @@ import android.view.SurfaceView;
  */
 public class BaseSurfaceView extends SurfaceView {
 
-	public BaseSurfaceView(Context context) {
-		super(context);
-	}
-
 	public BaseSurfaceView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	public BaseSurfaceView(Context context, AttributeSet attrs, int defStyleAttr) {
-		super(context, attrs, defStyleAttr);
 	}
 }

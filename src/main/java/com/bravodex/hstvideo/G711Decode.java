@@ -1,7 +1,7 @@
 package com.bravodex.hstvideo;
 
 /**
- * G.711 解码（ITU-T G.711）：A 律（PCMA）或 μ 律（PCMU）每个 8 位样本解成一个 16 位有符号 PCM 样本，
+ * G.711 解码（ITU-T G.711）：A 律（PCMA）每个 8 位样本解成一个 16 位有符号 PCM 样本，
  * 小端序写出（低字节在前，即 AudioFormat.ENCODING_PCM_16BIT），输出长度为输入的两倍
  */
 public class G711Decode {
@@ -10,15 +10,12 @@ public class G711Decode {
 	private static final int QUANT_MASK = 0x0f;
 	private static final int SEG_SHIFT = 4;
 	private static final int SEG_MASK = 0x70;
-	private static final int BIAS = 0x84;
 
 	private static final short[] ALAW_TABLE = new short[256];
-	private static final short[] ULAW_TABLE = new short[256];
 
 	static {
 		for (int i = 0; i < 256; i++) {
 			ALAW_TABLE[i] = (short) alaw2linear(i);
-			ULAW_TABLE[i] = (short) ulaw2linear(i);
 		}
 	}
 
@@ -28,32 +25,16 @@ public class G711Decode {
 	 * @param in     G.711A 数据
 	 * @param offset 起始位置
 	 * @param len    样本数（字节数）
-	 * @param pcmOut 输出，至少 len*2 字节；放不下的样本不写
+	 * @param pcmOut 输出，至少 len*2 字节
 	 * @return 写出的字节数
 	 */
 	public static int decode(byte[] in, int offset, int len, byte[] pcmOut) {
-		return decode(ALAW_TABLE, in, offset, len, pcmOut);
-	}
-
-	/**
-	 * μ 律解码（JT/T 1078 音频类型 7 = G.711U），参数同 {@link #decode}
-	 */
-	public static int decodeULaw(byte[] in, int offset, int len, byte[] pcmOut) {
-		return decode(ULAW_TABLE, in, offset, len, pcmOut);
-	}
-
-	private static int decode(short[] table, byte[] in, int offset, int len, byte[] pcmOut) {
-		if (in == null || pcmOut == null || offset < 0 || len <= 0) {
-			return 0;
-		}
-		int n = Math.min(len, in.length - offset);
-		n = Math.min(n, pcmOut.length / 2);
-		for (int i = 0; i < n; i++) {
-			short s = table[in[offset + i] & 0xff];
+		for (int i = 0; i < len; i++) {
+			short s = ALAW_TABLE[in[offset + i] & 0xff];
 			pcmOut[i * 2] = (byte) s;
 			pcmOut[i * 2 + 1] = (byte) (s >> 8);
 		}
-		return n < 0 ? 0 : n * 2;
+		return len * 2;
 	}
 
 	/** 一个 A 律样本转线性 PCM（-32256..32256） */
@@ -74,13 +55,5 @@ public class G711Decode {
 				break;
 		}
 		return (aVal & SIGN_BIT) != 0 ? t : -t;
-	}
-
-	/** 一个 μ 律样本转线性 PCM（-32124..32124） */
-	public static int ulaw2linear(int uVal) {
-		uVal = ~uVal & 0xff;
-		int t = ((uVal & QUANT_MASK) << 3) + BIAS;
-		t <<= (uVal & SEG_MASK) >> SEG_SHIFT;
-		return (uVal & SIGN_BIT) != 0 ? (BIAS - t) : (t - BIAS);
 	}
 }

@@ -10,14 +10,12 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.app.LoaderManager;
 import android.support.v4.content.Loader;
-import android.text.TextPaint;
 import android.util.DisplayMetrics;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import com.bravodex.checktwo.R;
@@ -54,10 +52,6 @@ public abstract class AbsUI2 extends FragmentActivity {
 	 * 屏幕宽度（像素）
 	 */
 	protected int width = 0;
-	/**
-	 * 屏幕高度（像素）
-	 */
-	protected int height = 0;
 	
 	/**
 	 * 是否允许侧滑（从左向右滑动）退出activity，默认允许
@@ -237,37 +231,10 @@ public abstract class AbsUI2 extends FragmentActivity {
 	// ############################### Fragment ###############################
 	// ##############################################################################
 	
-	protected FragmentTransaction getTransaction(){
-		return fragmentManager.beginTransaction();
-	}
-	
-	/**
-	 * A non-empty tag with a container id of 0 or less adds a headless fragment with only a tag;
-	 * an empty tag always adds into the container.
-	 */
-	protected void addFgm(int containerViewId, Fragment fragment, String tag){
-		if(fragment != null){
-			final FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-			if(isEmptyString(tag)){
-				fragmentTransaction.add(containerViewId, fragment);
-			}else{
-				if(containerViewId <= 0){
-					fragmentTransaction.add(fragment, tag);
-				}else{
-					fragmentTransaction.add(containerViewId, fragment, tag);
-				}
-			}
-			fragmentTransaction.commit();
-		}
-	}
 	protected void addFgm(int containerViewId, Fragment fragment){
-		this.addFgm(containerViewId, fragment, null);
-	}
-	
-	protected void removeFgm(Fragment fragment){
 		if(fragment != null){
 			final FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-			fragmentTransaction.remove(fragment);
+			fragmentTransaction.add(containerViewId, fragment);
 			fragmentTransaction.commit();
 		}
 	}
@@ -286,27 +253,6 @@ public abstract class AbsUI2 extends FragmentActivity {
 			fragmentTransaction.show(fragment);
 			fragmentTransaction.commit();
 		}
-	}
-	
-	protected void replaceFgm(int containerViewId, Fragment fragment, String tag){
-		if(containerViewId > 0 && fragment != null){
-			final FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-			if(isEmptyString(tag)){
-				fragmentTransaction.replace(containerViewId, fragment);
-			}else{
-				fragmentTransaction.replace(containerViewId, fragment, tag);
-			}
-			fragmentTransaction.commit();
-		}
-	}
-	
-	protected void replaceFgm(int containerViewId, Fragment fragment){
-		this.replaceFgm(containerViewId, fragment, null);
-	}
-	
-	protected Bundle getExtras(){
-		final Intent intent = getIntent();
-		return (intent == null) ? null : intent.getExtras();
 	}
 	
 	// ##############################################################################
@@ -334,19 +280,6 @@ public abstract class AbsUI2 extends FragmentActivity {
 	
 	/**
 	 * 设置View的隐藏状态
-	 * 隐藏（View.INVISIBLE），占据空间
-	 */
-	public void setViewVisibilityIN(View view) {
-		if(view == null){
-			new NullPointerException("view == null").printStackTrace();
-		}else{
-			view.setVisibility(View.INVISIBLE);
-			view.invalidate();
-		}
-	}
-	
-	/**
-	 * 设置View的隐藏状态
 	 * 隐藏（View.GONE），不占据空间
 	 */
 	public void setViewVisibilityGONE(View view) {
@@ -356,22 +289,6 @@ public abstract class AbsUI2 extends FragmentActivity {
 			view.setVisibility(View.GONE);
 			view.invalidate();
 		}
-	}
-	
-	/**
-	 * 设置文字加粗
-	 * @param tv
-	 * @param isBold true:加粗 false:取消加粗
-	 */
-	public void setBoldText(TextView tv, boolean isBold){
-		if(tv != null){
-			final TextPaint tp = tv.getPaint();
-			tp.setFakeBoldText(isBold);
-		}
-	}
-	
-	protected void showToast(int resId){
-		Toast.makeText(context, resId, Toast.LENGTH_SHORT).show();
 	}
 	
 	protected void showToast(String text){
@@ -756,7 +673,6 @@ public abstract class AbsUI2 extends FragmentActivity {
 		final DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
 		width = dm.widthPixels;
-		height = dm.heightPixels;
 		createSlideDetector();
 		UIManager.getInstance().addUI(this);
 		// setContentView() has already run in the subclass, so the controls can be found here.

@@ -64,9 +64,6 @@ public class Config {
 
 	private static boolean statusLogEnable = true;
 
-	private Config() {
-	}
-
 	/**
 	 * 解析配置文件 assets/config.properties
 	 * 

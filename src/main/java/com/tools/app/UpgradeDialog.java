@@ -104,14 +104,6 @@ public class UpgradeDialog {
 		this.notificationBean = notificationBean;
 	}
 	
-	public static boolean isDownloading() {
-		return downloading;
-	}
-	
-	public boolean isShowing() {
-		return dialog != null && dialog.isShowing();
-	}
-	
 	public void dismiss() {
 		if (dialog != null && dialog.isShowing()) {
 			dialog.dismiss();

@@ -51,10 +51,6 @@ public class JExcel {
 		this.path = path;
 	}
 
-	public String getPath() {
-		return path;
-	}
-
 	protected static boolean isBlank(String string) {
 		return string == null || string.trim().length() <= 0;
 	}

@@ -5,9 +5,6 @@ package com.tools.lang;
  */
 public class StringUtil {
 
-	private StringUtil() {
-	}
-
 	/**
 	 * 对象转换为 boolean<br>
 	 * Boolean 取其值；Number 非 0 为 true；其它对象按 toString() 解析，

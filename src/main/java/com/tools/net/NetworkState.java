@@ -13,15 +13,9 @@ public class NetworkState {
 
 	private static final String TAG = NetworkState.class.getSimpleName();
 
-	protected Context context = null;
-
 	protected ConnectivityManager connectivityManager = null;
 
 	public NetworkState(Context context) {
-		if (context == null) {
-			throw new NullPointerException("context == null");
-		}
-		this.context = context;
 		this.connectivityManager = (ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 	}
@@ -35,13 +29,7 @@ public class NetworkState {
 		if (connectivityManager == null) {
 			return null;
 		}
-		try {
-			return connectivityManager.getActiveNetworkInfo();
-		} catch (SecurityException e) {
-			// 未声明 ACCESS_NETWORK_STATE 权限
-			Log.e(TAG, "getActiveNetworkInfo():" + e.getMessage());
-		}
-		return null;
+		return connectivityManager.getActiveNetworkInfo();
 	}
 
 	/** 当前活动网络是否已连接(可以传输数据) */

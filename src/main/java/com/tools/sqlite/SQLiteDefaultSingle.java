@@ -7,9 +7,6 @@ package com.tools.sqlite;
 public class SQLiteDefaultSingle {
 	private static SQLiteManager mInstance = null;
 
-	private SQLiteDefaultSingle() {
-	}
-
 	/**
 	 * Synchronized so two threads calling this at once cannot each create a manager.
 	 */

@@ -11,10 +11,6 @@ import android.provider.Settings;
 
 import com.tools.util.Log;
 
-import java.util.ArrayList;
-import java.util.Iterator;
-import java.util.List;
-
 /**
  * 系统设置（Settings.System/Secure/Global）的数据库观察者
  * 	registerSystem(name, listener)：name对应的设置项变化时，回调listener.onChange(新值)，新值可为null。
@@ -42,7 +38,6 @@ public class SQLiteObserver {
 	protected Context context = null;
 	private ContentResolver resolver = null;
 	private final Handler handler = new Handler(Looper.getMainLooper());
-	private final List<SettingObserver> observers = new ArrayList<SettingObserver>();
 	
 	public SQLiteObserver(Context context) {
 		this.context = context.getApplicationContext() == null ? context : context.getApplicationContext();
@@ -71,36 +66,11 @@ public class SQLiteObserver {
 		SettingObserver observer = new SettingObserver(table, name, listener);
 		try {
 			resolver.registerContentObserver(uri, false, observer);
-			observers.add(observer);
 			Log.i(TAG, "register():" + uri);
 		} catch (SecurityException e) {
 			// Some tables refuse observers on newer systems; the others still report.
 			Log.exception(TAG, e);
 		}
-	}
-	
-	/**
-	 * 注销某个监听的全部观察者
-	 * @param listener
-	 */
-	public void unregister(IObserverListener listener) {
-		for (Iterator<SettingObserver> iterator = observers.iterator(); iterator.hasNext();) {
-			SettingObserver observer = iterator.next();
-			if (observer.listener == listener) {
-				resolver.unregisterContentObserver(observer);
-				iterator.remove();
-			}
-		}
-	}
-	
-	/**
-	 * 注销全部观察者
-	 */
-	public void unregisterAll() {
-		for (SettingObserver observer : observers) {
-			resolver.unregisterContentObserver(observer);
-		}
-		observers.clear();
 	}
 	
 	/**

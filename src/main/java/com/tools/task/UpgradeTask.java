@@ -98,16 +98,8 @@ public class UpgradeTask {
 		this.downloadLocalPath = downloadLocalPath;
 	}
 	
-	public String getDownloadLocalPath() {
-		return downloadLocalPath;
-	}
-	
 	public void setTitle(String title) {
 		this.title = title;
-	}
-	
-	public String getTitle() {
-		return title;
 	}
 	
 	/**

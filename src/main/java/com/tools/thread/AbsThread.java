@@ -13,10 +13,6 @@ public abstract class AbsThread extends Thread {
 		super();
 	}
 
-	public AbsThread(String name) {
-		super(name);
-	}
-
 	/**
 	 * <p>说明：</p>
 	 *	取消线程：置取消标志并中断等待中的 sleep

@@ -22,9 +22,6 @@ public class DatetimeUtil {
 	/** 时间格式 */
 	private static final String TIME = "HH:mm:ss";
 
-	private DatetimeUtil() {
-	}
-
 	protected static SimpleDateFormat newFormat(String pattern) {
 		SimpleDateFormat format = new SimpleDateFormat(pattern, Locale.getDefault());
 		format.setLenient(false);

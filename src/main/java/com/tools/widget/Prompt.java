@@ -16,14 +16,11 @@ import android.widget.Toast;
  */
 public class Prompt {
 	
-	private static final String TAG = Prompt.class.getSimpleName();
-	
 	protected Context context = null;
 	private LinearLayout layout = null;
 	private ImageView iconView = null;
 	private TextView textView = null;
 	private Toast toast = null;
-	private int duration = Toast.LENGTH_SHORT;
 	
 	public Prompt(Context context) {
 		// The application context outlives the screen that shows the prompt, so the prompt may be
@@ -89,14 +86,6 @@ public class Prompt {
 	}
 	
 	/**
-	 * 设置显示时长
-	 * @param duration Toast.LENGTH_SHORT或Toast.LENGTH_LONG
-	 */
-	public void setDuration(int duration) {
-		this.duration = duration;
-	}
-	
-	/**
 	 * 显示提示，先取消上一次的提示
 	 */
 	public void show() {
@@ -109,18 +98,8 @@ public class Prompt {
 		}
 		toast = new Toast(context);
 		toast.setGravity(Gravity.CENTER, 0, 0);
-		toast.setDuration(duration);
+		toast.setDuration(Toast.LENGTH_SHORT);
 		toast.setView(layout);
 		toast.show();
-	}
-	
-	/**
-	 * 取消提示
-	 */
-	public void cancel() {
-		if (toast != null) {
-			toast.cancel();
-			toast = null;
-		}
 	}
 }

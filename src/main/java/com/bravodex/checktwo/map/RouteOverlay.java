@@ -26,7 +26,6 @@ public abstract class RouteOverlay {
 
 	private static final int ZOOM_PADDING = 100;
 
-	protected final Context context;
 	protected final AMap aMap;
 	protected final LatLng startPoint;
 	protected final LatLng endPoint;
@@ -39,7 +38,6 @@ public abstract class RouteOverlay {
 	private boolean nodeIconVisible = true;
 
 	public RouteOverlay(Context context, AMap aMap, LatLonPoint start, LatLonPoint end) {
-		this.context = context;
 		this.aMap = aMap;
 		this.startPoint = toLatLng(start);
 		this.endPoint = toLatLng(end);

@@ -45,7 +45,6 @@ public class SearchHistoryUI extends AbsUI2 {
 	private ImageView img_search_voice;
 	private LinearLayout linear_history;
 	private LinearLayout linear_delete_history;
-	private LinearLayout linear_search_result;
 
 	private String plateNumber = "";
 
@@ -62,7 +61,6 @@ public class SearchHistoryUI extends AbsUI2 {
 		img_search_voice = (ImageView) findViewById(R.id.img_search_voice);
 		linear_history = (LinearLayout) findViewById(R.id.linear_history);
 		linear_delete_history = (LinearLayout) findViewById(R.id.linear_delete_history);
-		linear_search_result = (LinearLayout) findViewById(R.id.linear_search_result);
 	}
 
 	@Override

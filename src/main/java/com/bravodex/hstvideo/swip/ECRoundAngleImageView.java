@@ -18,32 +18,9 @@ public class ECRoundAngleImageView extends ImageView {
     private final RectF rect = new RectF();
     private float radius;
 
-    public ECRoundAngleImageView(Context context) {
-        this(context, null);
-    }
-
     public ECRoundAngleImageView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public ECRoundAngleImageView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         radius = DEFAULT_RADIUS_DP * context.getResources().getDisplayMetrics().density;
-    }
-
-    /**
-     * 圆角半径(px)
-     */
-    public float getRadius() {
-        return radius;
-    }
-
-    /**
-     * 设置圆角半径(px)
-     */
-    public void setRadius(float radius) {
-        this.radius = Math.max(0, radius);
-        invalidate();
     }
 
     @Override

@@ -35,13 +35,6 @@ public class ExpandableListViewDividerAdapter implements ExpandableListAdapter {
         this.adapter = adapter;
     }
 
-    /**
-     * 被包装的适配器
-     */
-    public ExpandableListAdapter getWrappedAdapter() {
-        return adapter;
-    }
-
     @Override
     public void registerDataSetObserver(DataSetObserver observer) {
         adapter.registerDataSetObserver(observer);

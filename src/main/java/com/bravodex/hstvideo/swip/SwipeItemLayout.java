@@ -30,16 +30,8 @@ public class SwipeItemLayout extends ViewGroup {
     private int downScrollX;
     private boolean isDragging = false;
 
-    public SwipeItemLayout(Context context) {
-        this(context, null);
-    }
-
     public SwipeItemLayout(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public SwipeItemLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         scroller = new Scroller(context);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         minFlingVelocity = (int) (MIN_FLING_VELOCITY_DP * context.getResources().getDisplayMetrics().density);
@@ -57,13 +49,6 @@ public class SwipeItemLayout extends ViewGroup {
             }
         }
         return width;
-    }
-
-    /**
-     * 菜单是否已展开
-     */
-    public boolean isOpen() {
-        return getMenuWidth() > 0 && getScrollX() >= getMenuWidth();
     }
 
     /**

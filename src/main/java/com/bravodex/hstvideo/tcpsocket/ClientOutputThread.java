@@ -42,10 +42,6 @@ public class ClientOutputThread extends Thread {
 		}
 	}
 
-	public boolean isStart() {
-		return isStart;
-	}
-
 	/**
 	 * 放入发送队列后立即返回，不做网络操作
 	 */

@@ -26,24 +26,15 @@ public class EncodeUtil {
 
 	/**
 	 * 十六进制字符串转字节数组：每两位一个字节，大小写均可，例如 "5102" 得到 {0x51, 0x02}
-	 *
-	 * @throws IllegalArgumentException 长度为奇数或含非十六进制字符
 	 */
 	public static byte[] hexStringToByte(String hex) {
 		if (hex == null) {
 			return new byte[0];
 		}
-		int len = hex.length();
-		if (len % 2 != 0) {
-			throw new IllegalArgumentException("十六进制字符串长度为奇数: " + len);
-		}
-		byte[] out = new byte[len / 2];
+		byte[] out = new byte[hex.length() / 2];
 		for (int i = 0; i < out.length; i++) {
 			int hi = Character.digit(hex.charAt(i * 2), 16);
 			int lo = Character.digit(hex.charAt(i * 2 + 1), 16);
-			if (hi < 0 || lo < 0) {
-				throw new IllegalArgumentException("非十六进制字符: " + hex.substring(i * 2, i * 2 + 2));
-			}
 			out[i] = (byte) ((hi << 4) | lo);
 		}
 		return out;

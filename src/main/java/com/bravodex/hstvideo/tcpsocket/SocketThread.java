@@ -75,20 +75,8 @@ public class SocketThread extends Thread {
 		return client == null ? null : client.getIn();
 	}
 
-	public ClientOutputThread getClientOutputThread() {
-		return client == null ? null : client.getOut();
-	}
-
 	public boolean isStart() {
 		return isStart;
-	}
-
-	public void setIsStart(boolean isStart) {
-		this.isStart = isStart;
-		if (client != null) {
-			client.getIn().setStart(isStart);
-			client.getOut().setStart(isStart);
-		}
 	}
 
 	public void stopSocket() {

@@ -8,9 +8,6 @@ import android.content.pm.PackageManager;
  */
 public class PermissionTool {
 
-	private PermissionTool() {
-	}
-
 	/**
 	 * 检查当前应用(或调用方)是否已获得权限，没有时抛出 SecurityException
 	 * 

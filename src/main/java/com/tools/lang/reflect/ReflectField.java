@@ -10,7 +10,6 @@ import java.lang.reflect.Modifier;
 public class ReflectField {
 
 	private Field field = null;
-	private ReflectMode mode = null;
 	/** 绑定的实例(静态字段或未绑定时为 null) */
 	private Object instance = null;
 
@@ -20,20 +19,7 @@ public class ReflectField {
 
 	public ReflectField(Field field, ReflectMode mode, Object instance) {
 		this.field = field;
-		this.mode = mode;
 		this.instance = instance;
-	}
-
-	public Field getField() {
-		return field;
-	}
-
-	public ReflectMode getMode() {
-		return mode;
-	}
-
-	public Object getInstance() {
-		return instance;
 	}
 
 	public String getName() {
@@ -48,21 +34,17 @@ public class ReflectField {
 		return field == null ? 0 : field.getModifiers();
 	}
 
-	public boolean isStatic() {
-		return field != null && Modifier.isStatic(field.getModifiers());
-	}
-
 	/**
 	 * <p>说明：</p>
 	 *	读取值：静态字段不需要实例；实例字段读取绑定实例的值, 没有绑定实例时返回 null
 	 */
 	public Object get() {
-		if (field == null || (instance == null && !isStatic())) {
+		if (field == null || (instance == null && !Modifier.isStatic(field.getModifiers()))) {
 			return null;
 		}
 		try {
 			field.setAccessible(true);
-			return field.get(isStatic() ? null : instance);
+			return field.get(instance);
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
@@ -75,12 +57,12 @@ public class ReflectField {
 	 * @return 是否成功(final 字段、类型不符或实例字段没有绑定实例时为 false)
 	 */
 	public boolean set(Object value) {
-		if (field == null || (instance == null && !isStatic()) || Modifier.isFinal(field.getModifiers())) {
+		if (field == null || (instance == null && !Modifier.isStatic(field.getModifiers())) || Modifier.isFinal(field.getModifiers())) {
 			return false;
 		}
 		try {
 			field.setAccessible(true);
-			field.set(isStatic() ? null : instance, value);
+			field.set(instance, value);
 			return true;
 		} catch (Exception e) {
 			e.printStackTrace();

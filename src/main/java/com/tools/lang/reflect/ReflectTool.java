@@ -14,9 +14,6 @@ public class ReflectTool {
 
 	private static final String TAG = ReflectTool.class.getSimpleName();
 
-	private ReflectTool() {
-	}
-
 	/** 根据类全名取得类，不存在时返回 null */
 	protected static Class<?> forName(String className) {
 		if (className == null || className.length() <= 0) {

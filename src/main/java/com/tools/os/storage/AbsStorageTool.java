@@ -9,10 +9,7 @@ import android.content.Context;
  */
 public abstract class AbsStorageTool {
 
-    protected Context context = null;
-
     public AbsStorageTool(Context context) {
-        this.context = context;
     }
 
     protected static boolean isEmptyString(String src) {

@@ -24,6 +24,7 @@ import com.bravodex.checktwo.ui.DrivingTrackUI2;
 import com.bravodex.checktwo.ui.HistoryTrackMapUI;
 import com.bravodex.checktwo.ui.HistoryTrackSetUI;
 import com.bravodex.checktwo.widget.wheel.WheelView;
+import com.bravodex.checktwo.widget.wheel.adapters.WheelViewAdapter;
 import com.bravodex.stubs.amap.ShadowMarker;
 
 import org.junit.Before;
@@ -33,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -261,7 +263,8 @@ public class HistoryTrackTest {
 	}
 
 	private static String dayLabel(Activity ui, WheelView wheel, int index) {
-		View item = wheel.getViewAdapter().getItem(index, null, new FrameLayout(ui));
+		WheelViewAdapter adapter = ReflectionHelpers.getField(wheel, "viewAdapter");
+		View item = adapter.getItem(index, null, new FrameLayout(ui));
 		return ((TextView) item.findViewById(R.id.time2_monthday)).getText().toString();
 	}
 

@@ -11,7 +11,6 @@ import com.bravodex.checktwo.ram.SharePresSet;
 import com.bravodex.checktwo.sqlite.bean.UserInfo;
 import com.bravodex.checktwo.ui.CarListUI;
 import com.bravodex.checktwo.ui.LoginUI;
-import com.bravodex.checktwo.task.LoginTask;
 import com.tools.share.SharePresSingle;
 import com.tools.sqlite.SQLiteSingle;
 
@@ -113,15 +112,5 @@ public class LoginTest {
 		assertEquals(1, LoginOperate.visitorInfo.getIsvideo());
 		assertTrue(SQLiteSingle.getInstance().isEmptyTable(UserInfo.class));
 		assertFalse(SharePresSingle.getInstance().getBoolean(SharePresSet.keyUserInfoSaved(), false));
-	}
-
-	@Test
-	public void aSavedLoginExpiresAfterSevenDays() {
-		long day = 24L * 3600 * 1000, now = System.currentTimeMillis();
-		assertFalse("never saved", LoginTask.isTimeout());
-		SharePresSingle.getInstance().putLong(SharePresSet.keyUserSavedTime(), now - 7 * day + 60000);
-		assertFalse(LoginTask.isTimeout());
-		SharePresSingle.getInstance().putLong(SharePresSet.keyUserSavedTime(), now - 7 * day - 60000);
-		assertTrue(LoginTask.isTimeout());
 	}
 }

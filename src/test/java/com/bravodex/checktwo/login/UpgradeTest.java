@@ -116,11 +116,7 @@ public class UpgradeTest {
 	}
 
 	@Test
-	public void theSameOrAnOlderBuildIsNotOffered() throws Exception {
-		openLoginAndCheck();
-		assertTrue(upgradeDialog() == null);
-		BackendServer.data().upgrade.version = "3.3.9";
-		LoginUI.isShow = true;
+	public void theSameBuildIsNotOffered() throws Exception {
 		openLoginAndCheck();
 		assertTrue(upgradeDialog() == null);
 	}

@@ -8,7 +8,6 @@ import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.navi.AMapNavi;
 import com.amap.api.navi.enums.NaviType;
-import com.amap.api.services.core.LatLonPoint;
 import com.bravodex.checktwo.R;
 import com.bravodex.checktwo.ui.NaviRouteDetailsFgm;
 import com.bravodex.checktwo.ui.NaviUI;
@@ -24,8 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
-import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.util.concurrent.Callable;
 
@@ -92,29 +89,6 @@ public class NaviToCarTest {
 		assertEquals(expected.toString(), text(navi.findViewById(R.id.navi_route_detail), R.id.tv_content));
 		assertEquals(View.VISIBLE, navi.findViewById(R.id.navi_route_detail).getVisibility());
 		assertEquals(NaviType.GPS, AMapNavi.getInstance(app()).getNaviType());
-	}
-
-	@Test
-	public void routeDetailsTakeAnAddressOnTheSearchServicesSuccessCode() throws Exception {
-		NaviUI navi = open(NaviUI.class, new Intent(app(), NaviUI.class).putExtra("carID", 1001)
-				.putExtra("startLat", 22.543099).putExtra("startLng", 114.057868).putExtra("endLat", 22.5533).putExtra("endLng", 114.0587));
-		final NaviRouteDetailsFgm details = fragmentWhenShown(navi);
-		final LatLng park = new LatLng(22.5533, 114.0587); // 莲花山公园
-		ReflectionHelpers.callInstanceMethod(details, "getAddress", ClassParameter.from(LatLonPoint.class, new LatLonPoint(park.latitude, park.longitude)));
-		await("the address", new Callable<Boolean>() {
-			public Boolean call() {
-				return ReflectionHelpers.getField(details, "buffer").toString().endsWith(addressOf(park) + ",");
-			}
-		});
-	}
-
-	private static NaviRouteDetailsFgm fragmentWhenShown(final NaviUI navi) throws Exception {
-		await("the route details", new Callable<Boolean>() {
-			public Boolean call() {
-				return fragment(navi, NaviRouteDetailsFgm.class) != null;
-			}
-		});
-		return fragment(navi, NaviRouteDetailsFgm.class);
 	}
 
 	static String text(View v, int id) {

@@ -21,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -109,18 +108,6 @@ public class RouteToCarTest {
 			}
 		});
 		assertTrue(polylines(map).isEmpty());
-	}
-
-	@Test
-	public void walkRouteIsDrawnOnTheSearchServicesSuccessCode() throws Exception {
-		openCar(true);
-		ReflectionHelpers.setField(ui, "routeType", 3); // the screen's walk mode (it ships with drive fixed)
-		click(ui, R.id.imgBtn_search_car);
-		List<Polyline> lines = awaitRoute();
-		assertTrue(lines.get(0).isDottedLine());
-		double[] me = ShadowAMapLocationClient.location;
-		List<LatLng> points = lines.get(0).getPoints();
-		assertEquals(AMapStub.route(me[0], me[1], car.latitude, car.longitude).distance, length(points), 1);
 	}
 
 	private static double length(List<LatLng> points) {

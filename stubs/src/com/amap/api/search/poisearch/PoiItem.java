@@ -1,60 +1,30 @@
 /*
  * Stand-in (compiled with the main code) for com.amap.api.search.poisearch.PoiItem of AMap's old search
  * SDK, which no registry serves. Only the getters the app calls (AMapTool/AbsAMapUI/AbsAMapFgm
- * toStringPoiItem), read from the com.amap.api.services.core.PoiItem it wraps; getXmlNode has no
- * counterpart there (the old SDK's raw XML) and answers null.
+ * toStringPoiItem), so that those compile: nothing in the app or the stand-ins makes a PoiItem (the app
+ * never asks PoiPagedResult for its items), so the class is abstract and holds no data.
  */
 package com.amap.api.search.poisearch;
 
 import com.amap.api.search.core.LatLonPoint;
 
-public class PoiItem {
+public abstract class PoiItem {
 
-	private final com.amap.api.services.core.PoiItem item;
+	public abstract String getAdCode();
 
-	public PoiItem(com.amap.api.services.core.PoiItem item) {
-		this.item = item;
-	}
+	public abstract String getCityCode();
 
-	public String getAdCode() {
-		return item.getAdCode();
-	}
+	public abstract int getDistance();
 
-	public String getCityCode() {
-		return item.getCityCode();
-	}
+	public abstract String getPoiId();
 
-	public int getDistance() {
-		return item.getDistance();
-	}
+	public abstract String getSnippet();
 
-	public String getPoiId() {
-		return item.getPoiId();
-	}
+	public abstract String getTel();
 
-	public String getSnippet() {
-		return item.getSnippet();
-	}
+	public abstract String getTitle();
 
-	public String getTel() {
-		return item.getTel();
-	}
+	public abstract String getXmlNode();
 
-	public String getTitle() {
-		return item.getTitle();
-	}
-
-	public String getXmlNode() {
-		return null;
-	}
-
-	public LatLonPoint getPoint() {
-		com.amap.api.services.core.LatLonPoint p = item.getLatLonPoint();
-		return p == null ? null : new LatLonPoint(p.getLatitude(), p.getLongitude());
-	}
-
-	@Override
-	public String toString() {
-		return item.toString();
-	}
+	public abstract LatLonPoint getPoint();
 }

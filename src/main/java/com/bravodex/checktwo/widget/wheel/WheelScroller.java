@@ -6,7 +6,6 @@ import android.os.Looper;
 import android.os.Message;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
-import android.view.animation.Interpolator;
 import android.widget.Scroller;
 
 /**
@@ -46,7 +45,6 @@ public class WheelScroller {
 	private static final int MESSAGE_JUSTIFY = 1;
 
 	private final ScrollingListener listener;
-	private final Context context;
 
 	private GestureDetector gestureDetector;
 	private Scroller scroller;
@@ -104,19 +102,10 @@ public class WheelScroller {
 	 * @param listener 滚动监听
 	 */
 	public WheelScroller(Context context, ScrollingListener listener) {
-		this.context = context;
 		this.listener = listener;
 		gestureDetector = new GestureDetector(context, gestureListener);
 		gestureDetector.setIsLongpressEnabled(false);
 		scroller = new Scroller(context);
-	}
-
-	/**
-	 * 设置滚动插值器
-	 */
-	public void setInterpolator(Interpolator interpolator) {
-		scroller.forceFinished(true);
-		scroller = new Scroller(context, interpolator);
 	}
 
 	/**
@@ -131,13 +120,6 @@ public class WheelScroller {
 		scroller.startScroll(0, 0, 0, distance, time != 0 ? time : SCROLLING_DURATION);
 		setNextMessage(MESSAGE_SCROLL);
 		startScrolling();
-	}
-
-	/**
-	 * 停止滚动
-	 */
-	public void stopScrolling() {
-		scroller.forceFinished(true);
 	}
 
 	/**

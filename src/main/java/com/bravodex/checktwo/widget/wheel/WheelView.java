@@ -13,7 +13,6 @@ import android.view.SoundEffectConstants;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
-import android.view.animation.Interpolator;
 import android.widget.LinearLayout;
 
 import com.bravodex.checktwo.R;
@@ -25,7 +24,7 @@ import java.util.List;
 
 /**
  * 滚轮选择控件：纵向滚动、松手后对齐到整项，中间一行高亮为当前项。
- * <p>支持循环模式(setCyclic)、可见项数(setVisibleItems)、当前项改变/滚动/点击监听；
+ * <p>支持循环模式(setCyclic)、可见项数(setVisibleItems)、当前项改变监听；
  * 项视图由 {@link WheelViewAdapter} 提供，离开可见范围的项视图会被回收复用。
  */
 public class WheelView extends View {
@@ -60,7 +59,6 @@ public class WheelView extends View {
 	private GradientDrawable topShadow;
 	private GradientDrawable bottomShadow;
 	private Paint centerLinePaint;
-	private boolean drawShadows = true;
 
 	// 滚动
 	private WheelScroller scroller;
@@ -90,8 +88,6 @@ public class WheelView extends View {
 
 	// 监听
 	private final List<OnWheelChangedListener> changingListeners = new LinkedList<OnWheelChangedListener>();
-	private final List<OnWheelScrollListener> scrollingListeners = new LinkedList<OnWheelScrollListener>();
-	private final List<OnWheelClickedListener> clickingListeners = new LinkedList<OnWheelClickedListener>();
 
 	// 适配器数据变化
 	private final DataSetObserver dataObserver = new DataSetObserver() {
@@ -109,24 +105,8 @@ public class WheelView extends View {
 	/**
 	 * 构造：布局文件中使用
 	 */
-	public WheelView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
-		initData(context);
-	}
-
-	/**
-	 * 构造：布局文件中使用
-	 */
 	public WheelView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		initData(context);
-	}
-
-	/**
-	 * 构造：代码中使用
-	 */
-	public WheelView(Context context) {
-		super(context);
 		initData(context);
 	}
 
@@ -142,7 +122,6 @@ public class WheelView extends View {
 		@Override
 		public void onStarted() {
 			isScrollingPerformed = true;
-			notifyScrollingListenersAboutStart();
 		}
 
 		@Override
@@ -152,10 +131,7 @@ public class WheelView extends View {
 
 		@Override
 		public void onFinished() {
-			if (isScrollingPerformed) {
-				notifyScrollingListenersAboutEnd();
-				isScrollingPerformed = false;
-			}
+			isScrollingPerformed = false;
 			scrollingOffset = 0;
 			invalidate();
 		}
@@ -170,20 +146,6 @@ public class WheelView extends View {
 	};
 
 	/**
-	 * 设置滚动插值器
-	 */
-	public void setInterpolator(Interpolator interpolator) {
-		scroller.setInterpolator(interpolator);
-	}
-
-	/**
-	 * 可见项数
-	 */
-	public int getVisibleItems() {
-		return visibleItems;
-	}
-
-	/**
 	 * 设置可见项数(至少 1)；决定控件按内容计算的高度
 	 */
 	public void setVisibleItems(int count) {
@@ -191,13 +153,6 @@ public class WheelView extends View {
 		itemsDirty = true;
 		requestLayout();
 		invalidate();
-	}
-
-	/**
-	 * 适配器
-	 */
-	public WheelViewAdapter getViewAdapter() {
-		return viewAdapter;
 	}
 
 	/**
@@ -227,64 +182,11 @@ public class WheelView extends View {
 	}
 
 	/**
-	 * 移除当前项改变监听
-	 */
-	public void removeChangingListener(OnWheelChangedListener listener) {
-		changingListeners.remove(listener);
-	}
-
-	/**
 	 * 通知当前项改变
 	 */
 	protected void notifyChangingListeners(int oldValue, int newValue) {
 		for (OnWheelChangedListener listener : new ArrayList<OnWheelChangedListener>(changingListeners)) {
 			listener.onChanged(this, oldValue, newValue);
-		}
-	}
-
-	/**
-	 * 添加滚动监听
-	 */
-	public void addScrollingListener(OnWheelScrollListener listener) {
-		scrollingListeners.add(listener);
-	}
-
-	/**
-	 * 移除滚动监听
-	 */
-	public void removeScrollingListener(OnWheelScrollListener listener) {
-		scrollingListeners.remove(listener);
-	}
-
-	protected void notifyScrollingListenersAboutStart() {
-		for (OnWheelScrollListener listener : new ArrayList<OnWheelScrollListener>(scrollingListeners)) {
-			listener.onScrollingStarted(this);
-		}
-	}
-
-	protected void notifyScrollingListenersAboutEnd() {
-		for (OnWheelScrollListener listener : new ArrayList<OnWheelScrollListener>(scrollingListeners)) {
-			listener.onScrollingFinished(this);
-		}
-	}
-
-	/**
-	 * 添加点击监听
-	 */
-	public void addClickingListener(OnWheelClickedListener listener) {
-		clickingListeners.add(listener);
-	}
-
-	/**
-	 * 移除点击监听
-	 */
-	public void removeClickingListener(OnWheelClickedListener listener) {
-		clickingListeners.remove(listener);
-	}
-
-	protected void notifyClickListenersAboutClick(int item) {
-		for (OnWheelClickedListener listener : new ArrayList<OnWheelClickedListener>(clickingListeners)) {
-			listener.onItemClicked(this, item);
 		}
 	}
 
@@ -346,26 +248,11 @@ public class WheelView extends View {
 	}
 
 	/**
-	 * 是否循环
-	 */
-	public boolean isCyclic() {
-		return isCyclic;
-	}
-
-	/**
 	 * 设置是否循环：循环时第一项之前接最后一项
 	 */
 	public void setCyclic(boolean isCyclic) {
 		this.isCyclic = isCyclic;
 		invalidateWheel(false);
-	}
-
-	/**
-	 * 是否绘制上下渐隐阴影
-	 */
-	public void setDrawShadows(boolean drawShadows) {
-		this.drawShadows = drawShadows;
-		invalidate();
 	}
 
 	/**
@@ -395,13 +282,6 @@ public class WheelView extends View {
 	public void scroll(int itemsToScroll, int time) {
 		int distance = -itemsToScroll * getItemHeight() - scrollingOffset;
 		scroller.scroll(distance, time);
-	}
-
-	/**
-	 * 停止滚动
-	 */
-	public void stopScrolling() {
-		scroller.stopScrolling();
 	}
 
 	/* ---------------------------- 尺寸 ---------------------------- */
@@ -671,13 +551,11 @@ public class WheelView extends View {
 		canvas.drawLine(0, centerTop + h, width, centerTop + h, centerLinePaint);
 
 		// 上下渐隐
-		if (drawShadows) {
-			int shadowHeight = Math.min(centerTop, (int) (1.5 * h));
-			topShadow.setBounds(0, 0, width, shadowHeight);
-			topShadow.draw(canvas);
-			bottomShadow.setBounds(0, height - shadowHeight, width, height);
-			bottomShadow.draw(canvas);
-		}
+		int shadowHeight = Math.min(centerTop, (int) (1.5 * h));
+		topShadow.setBounds(0, 0, width, shadowHeight);
+		topShadow.draw(canvas);
+		bottomShadow.setBounds(0, height - shadowHeight, width, height);
+		bottomShadow.draw(canvas);
 	}
 
 	/* ---------------------------- 滚动与触摸 ---------------------------- */
@@ -778,7 +656,7 @@ public class WheelView extends View {
 	}
 
 	/**
-	 * 点击：通知点击的项，并把它滚到中间
+	 * 点击：把点击的项滚到中间
 	 */
 	private void onTapped(float y) {
 		int h = getItemHeight();
@@ -788,13 +666,7 @@ public class WheelView extends View {
 		if (!isValidItemIndex(item)) {
 			return;
 		}
-		int itemCount = viewAdapter.getItemsCount();
-		int real = item % itemCount;
-		if (real < 0) {
-			real += itemCount;
-		}
 		playSoundEffect(SoundEffectConstants.CLICK);
-		notifyClickListenersAboutClick(real);
 		if (items != 0) {
 			scroll(items, 0);
 		}

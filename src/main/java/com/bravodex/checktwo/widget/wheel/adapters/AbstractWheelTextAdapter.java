@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -34,8 +33,7 @@ public abstract class AbstractWheelTextAdapter implements WheelViewAdapter {
 	/** 直接用 TextView 时的上下内边距(dp) */
 	private static final int TEXT_VIEW_PADDING_DP = 8;
 
-	// 文字颜色、大小
-	private int textColor = DEFAULT_TEXT_COLOR;
+	// 文字大小
 	private int textSize = DEFAULT_TEXT_SIZE;
 
 	/** 上下文 */
@@ -50,9 +48,6 @@ public abstract class AbstractWheelTextAdapter implements WheelViewAdapter {
 	/** 项布局中显示文字的 TextView 的 id */
 	protected int itemTextResourceId;
 
-	/** 空项布局 */
-	protected int emptyItemResourceId;
-
 	// 数据变化监听
 	private List<DataSetObserver> datasetObservers;
 
@@ -60,16 +55,7 @@ public abstract class AbstractWheelTextAdapter implements WheelViewAdapter {
 	 * 构造：项视图为 TextView
 	 */
 	protected AbstractWheelTextAdapter(Context context) {
-		this(context, TEXT_VIEW_ITEM_RESOURCE);
-	}
-
-	/**
-	 * 构造
-	 * 
-	 * @param itemResource 项布局；其根视图须为 TextView
-	 */
-	protected AbstractWheelTextAdapter(Context context, int itemResource) {
-		this(context, itemResource, NO_RESOURCE);
+		this(context, TEXT_VIEW_ITEM_RESOURCE, NO_RESOURCE);
 	}
 
 	/**
@@ -85,18 +71,6 @@ public abstract class AbstractWheelTextAdapter implements WheelViewAdapter {
 		inflater = LayoutInflater.from(context);
 	}
 
-	public int getTextColor() {
-		return textColor;
-	}
-
-	public void setTextColor(int textColor) {
-		this.textColor = textColor;
-	}
-
-	public int getTextSize() {
-		return textSize;
-	}
-
 	/**
 	 * 设置文字大小(sp)
 	 */
@@ -104,28 +78,12 @@ public abstract class AbstractWheelTextAdapter implements WheelViewAdapter {
 		this.textSize = textSize;
 	}
 
-	public int getItemResource() {
-		return itemResourceId;
-	}
-
 	public void setItemResource(int itemResourceId) {
 		this.itemResourceId = itemResourceId;
 	}
 
-	public int getItemTextResource() {
-		return itemTextResourceId;
-	}
-
 	public void setItemTextResource(int itemTextResourceId) {
 		this.itemTextResourceId = itemTextResourceId;
-	}
-
-	public int getEmptyItemResource() {
-		return emptyItemResourceId;
-	}
-
-	public void setEmptyItemResource(int emptyItemResourceId) {
-		this.emptyItemResourceId = emptyItemResourceId;
 	}
 
 	/**
@@ -158,22 +116,17 @@ public abstract class AbstractWheelTextAdapter implements WheelViewAdapter {
 
 	@Override
 	public View getEmptyItem(View convertView, ViewGroup parent) {
-		if (convertView == null) {
-			convertView = getView(emptyItemResourceId, parent);
-		}
-		if (emptyItemResourceId == TEXT_VIEW_ITEM_RESOURCE && convertView instanceof TextView) {
-			configureTextView((TextView) convertView);
-		}
+		// 空项没有布局
 		return convertView;
 	}
 
 	/**
-	 * 设置文字样式：颜色、大小；直接用 TextView 时再设居中、单行和内边距。
+	 * 设置文字样式：默认颜色、大小；直接用 TextView 时再设居中、单行和内边距。
 	 * 单行用 setLines(1) 而不用 setSingleLine：后者使文字横向滚动，居中要靠绘制前的滚动校正，
 	 * 而项视图不挂在窗口上，收不到这一校正，文字会画到视图之外。
 	 */
 	protected void configureTextView(TextView view) {
-		view.setTextColor(textColor);
+		view.setTextColor(DEFAULT_TEXT_COLOR);
 		view.setTextSize(textSize);
 		if (itemResourceId == TEXT_VIEW_ITEM_RESOURCE) {
 			int padding = (int) (TEXT_VIEW_PADDING_DP * context.getResources().getDisplayMetrics().density + 0.5f);
@@ -221,28 +174,6 @@ public abstract class AbstractWheelTextAdapter implements WheelViewAdapter {
 	public void unregisterDataSetObserver(DataSetObserver observer) {
 		if (datasetObservers != null) {
 			datasetObservers.remove(observer);
-		}
-	}
-
-	/**
-	 * 通知数据已改变
-	 */
-	protected void notifyDataChangedEvent() {
-		if (datasetObservers != null) {
-			for (DataSetObserver observer : new ArrayList<DataSetObserver>(datasetObservers)) {
-				observer.onChanged();
-			}
-		}
-	}
-
-	/**
-	 * 通知数据已失效
-	 */
-	protected void notifyDataInvalidatedEvent() {
-		if (datasetObservers != null) {
-			for (DataSetObserver observer : new ArrayList<DataSetObserver>(datasetObservers)) {
-				observer.onInvalidated();
-			}
 		}
 	}
 }

@@ -7,35 +7,12 @@ import android.content.Context;
  */
 public class NumericWheelAdapter extends AbstractWheelTextAdapter {
 
-	/** 默认最大值 */
-	public static final int DEFAULT_MAX_VALUE = 9;
-
-	/** 默认最小值 */
-	public static final int DEFAULT_MIN_VALUE = 0;
-
 	// 取值范围
 	private int minValue;
 	private int maxValue;
 
 	// 格式串
 	private String format;
-
-	/**
-	 * 构造：0 到 9
-	 */
-	public NumericWheelAdapter(Context context) {
-		this(context, DEFAULT_MIN_VALUE, DEFAULT_MAX_VALUE);
-	}
-
-	/**
-	 * 构造
-	 * 
-	 * @param minValue 最小值
-	 * @param maxValue 最大值
-	 */
-	public NumericWheelAdapter(Context context, int minValue, int maxValue) {
-		this(context, minValue, maxValue, null);
-	}
 
 	/**
 	 * 构造
