@@ -197,8 +197,7 @@ public class SimpleService extends Service {
 		if (D)
 			Log.e(TAG, "start()");
 		
-		// An implicit intent built from the class name: the manifest must declare this action.
-		Intent intent = new Intent(Action);
+		Intent intent = new Intent(Action).setClass(context, SimpleService.class);
 		context.startService(intent);
 	}
 	
@@ -207,7 +206,7 @@ public class SimpleService extends Service {
 		if (D)
 			Log.e(TAG, "stop()");
 		
-		context.stopService(new Intent(Action));
+		context.stopService(new Intent(Action).setClass(context, SimpleService.class));
 	}
 
 	public static void sendCommand(Context context, int command, Intent intent) {
@@ -216,7 +215,7 @@ public class SimpleService extends Service {
 			Log.e(TAG, "sendCommand:" + command);
 		
 		if(intent == null){
-			intent = new Intent(Action);
+			intent = new Intent(Action).setClass(context, SimpleService.class);
 		}
 		else{
 			// Replaces the caller's action, so the intent always reaches this service. Extras are

@@ -1,6 +1,7 @@
 package com.tools.service;
 
 import android.app.AlarmManager;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
@@ -20,7 +21,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** SimpleService: bound through IMyService as another process would (proxy and parcels); kept alive by a repeating alarm while it lives. */
+/** SimpleService: bound through IMyService as another process would (proxy and parcels); started, commanded and stopped by its own calls, kept alive by a repeating alarm while it lives. */
 @RunWith(RobolectricTestRunner.class)
 public class SimpleServiceTest {
 
@@ -41,14 +42,27 @@ public class SimpleServiceTest {
 	}
 
 	@Test
-	public void whileItLivesARepeatingAlarmRestartsIt() {
-		AlarmManager am = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
-		ServiceController<SimpleService> c = Robolectric.buildService(SimpleService.class).create();
+	public void startedItTakesCommandsAndARepeatingAlarmRestartsItUntilStopped() {
+		Application app = RuntimeEnvironment.getApplication();
+		AlarmManager am = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+		SimpleService.start(app);
+		Intent start = shadowOf(app).getNextStartedService();
+		assertEquals(SimpleService.class.getName(), start.getComponent().getClassName());
+		ServiceController<SimpleService> c = Robolectric.buildService(SimpleService.class, start).create().startCommand(0, 1);
 		ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(am).getNextScheduledAlarm();
 		assertEquals(60 * 1000, alarm.getIntervalMs());
 		Intent restart = shadowOf(alarm.operation).getSavedIntent();
 		assertEquals(SimpleService.class.getName(), restart.getComponent().getClassName());
 		assertEquals(SimpleService.Command_Start, restart.getIntExtra(SimpleService.Key_Command, -1));
+
+		SimpleService.sendCommand(app, SimpleService.Command_Send, null);
+		Intent command = shadowOf(app).getNextStartedService();
+		assertEquals(SimpleService.class.getName(), command.getComponent().getClassName());
+		assertEquals(SimpleService.Command_Send, command.getIntExtra(SimpleService.Key_Command, -1));
+		c.withIntent(command).startCommand(0, 2);
+
+		SimpleService.stop(app);
+		assertEquals(SimpleService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
 		c.destroy();
 		assertNull(shadowOf(am).getNextScheduledAlarm());
 	}
