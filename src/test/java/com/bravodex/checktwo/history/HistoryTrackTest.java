@@ -20,6 +20,7 @@ import com.amap.api.maps.model.LatLngBounds;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.Polyline;
 import com.bravodex.checktwo.R;
+import com.bravodex.checktwo.maps.MapSteps;
 import com.bravodex.checktwo.ui.DrivingTrackUI2;
 import com.bravodex.checktwo.ui.HistoryTrackMapUI;
 import com.bravodex.checktwo.ui.HistoryTrackSetUI;
@@ -41,7 +42,6 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.Callable;
-import java.util.concurrent.TimeUnit;
 
 import static com.bravodex.checktwo.AppFixture.*;
 import static org.junit.Assert.assertEquals;
@@ -232,11 +232,9 @@ public class HistoryTrackTest {
 		assertEquals(points, line.size());
 		// step by step to the last point, whose window the camera is then on
 		final LatLng last = line.get(points - 1);
-		until("the replay at the last point", new Callable<Boolean>() {
+		MapSteps.await("the replay at the last point", new Callable<Boolean>() { // the steps are delayed messages
 			public Boolean call() {
-				ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS); // the steps are delayed messages
-				LatLng at = map.getCameraPosition().target;
-				return Math.abs(at.latitude - last.latitude) < 1e-6 && Math.abs(at.longitude - last.longitude) < 1e-6;
+				return MapSteps.near(map.getCameraPosition().target, last);
 			}
 		});
 		assertEquals(points, MapOverlays.markers(map).size());

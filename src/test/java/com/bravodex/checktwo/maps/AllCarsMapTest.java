@@ -14,7 +14,6 @@ import com.bravodex.checktwo.ui.ShowOneCarMapUI;
 import com.bravodex.checktwo.http.bean.ShowCarInfo2Bean;
 import com.bravodex.checktwo.operate.MapChooseOperate;
 import com.bravodex.checktwo.ram.SharePresSet;
-import com.bravodex.stubs.BackendServer;
 import com.tools.share.SharePresSingle;
 import com.bravodex.stubs.amap.AMapStub;
 import com.bravodex.stubs.amap.ShadowAMapLocationClient;
@@ -102,12 +101,7 @@ public class AllCarsMapTest {
 		SharePresSingle.getInstance().putLong("tiyan" + SharePresSet.keyRefreshTimeSeconds(), 1000); // the setting: every second
 		openMapTab();
 		// A car drives on; the next reload, a second later, puts its marker there.
-		BackendServer.Point next = new BackendServer.Point();
-		next.Time = "23:59:00";
-		next.Lng = 114.1300;
-		next.Lat = 22.5400;
-		MapSteps.car(1002).Track.add(next);
-		final LatLng moved = serverPosition(1002);
+		final LatLng moved = driveOn(1002);
 		await("the car's marker at its new position", new Callable<Boolean>() {
 			public Boolean call() throws Exception {
 				return markerAt(map, moved) != null;

@@ -60,7 +60,7 @@ public final class MapSteps {
 	}
 
 	/** Runs the main looper 50 ms of its clock at a time (delayed messages are due) while worker threads work, until the condition holds. */
-	static void await(String what, Callable<Boolean> condition) throws Exception {
+	public static void await(String what, Callable<Boolean> condition) throws Exception {
 		long end = System.currentTimeMillis() + 60000;
 		while (!condition.call()) {
 			if (System.currentTimeMillis() > end) {
@@ -124,7 +124,7 @@ public final class MapSteps {
 		return null;
 	}
 
-	static boolean near(LatLng a, LatLng b) {
+	public static boolean near(LatLng a, LatLng b) {
 		return Math.abs(a.latitude - b.latitude) < 1e-6 && Math.abs(a.longitude - b.longitude) < 1e-6;
 	}
 
@@ -146,6 +146,16 @@ public final class MapSteps {
 			}
 		}
 		throw new IllegalArgumentException("no car " + carId);
+	}
+
+	/** The car drives on to a new fix (at the end of today's track); returns where the backend now puts it on the map. */
+	static LatLng driveOn(int carId) {
+		BackendServer.Point next = new BackendServer.Point();
+		next.Time = "23:59:00";
+		next.Lng = 114.1300;
+		next.Lat = 22.5400;
+		car(carId).Track.add(next);
+		return serverPosition(carId);
 	}
 
 	/** The address AMap's reverse geocoding (its stand-in over stubs/places.json) gives a point, radius 200 m. */

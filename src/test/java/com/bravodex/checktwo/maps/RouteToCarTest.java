@@ -13,7 +13,6 @@ import com.amap.api.maps.model.Polyline;
 import com.bravodex.checktwo.R;
 import com.bravodex.checktwo.ram.SharePresSet;
 import com.bravodex.checktwo.ui.ShowOneCarMapUI;
-import com.bravodex.stubs.BackendServer;
 import com.bravodex.stubs.amap.AMapStub;
 import com.bravodex.stubs.amap.ShadowAMapLocationClient;
 import com.bravodex.stubs.amap.ShadowMarker;
@@ -119,12 +118,7 @@ public class RouteToCarTest {
 		assertTrue(polylines(map).isEmpty());
 
 		// the car drives on, and its marker still follows it
-		BackendServer.Point next = new BackendServer.Point();
-		next.Time = "23:59:00";
-		next.Lng = 114.1300;
-		next.Lat = 22.5400;
-		MapSteps.car(1001).Track.add(next);
-		final LatLng moved = serverPosition(1001);
+		final LatLng moved = driveOn(1001);
 		await("the car's marker at its new position", new Callable<Boolean>() {
 			public Boolean call() throws Exception {
 				return markerAt(map, moved) != null;
