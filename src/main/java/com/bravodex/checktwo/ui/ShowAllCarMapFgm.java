@@ -239,6 +239,7 @@ AMap.OnMapLoadedListener,AMap.OnCameraChangeListener{
 			@Override
 			public void editListener(CharSequence s, int start, int before,
 					int count) {
+				setFilterEditNum(s.toString());
 			}
 			
 			@Override

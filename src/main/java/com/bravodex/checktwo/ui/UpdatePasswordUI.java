@@ -18,6 +18,7 @@ import com.bravodex.checktwo.operate.LoginOperate;
 import com.bravodex.checktwo.operate.UserOperate;
 import com.bravodex.checktwo.ram.HTTPURL;
 import com.bravodex.checktwo.ram.HttpRam;
+import com.bravodex.checktwo.ram.SharePresSet;
 import com.bravodex.checktwo.sqlite.bean.UserInfo;
 import com.bravodex.checktwo.widget.ToastL;
 import com.tools.app.AbsUI2;
@@ -28,6 +29,7 @@ import com.tools.json.GJson;
 import com.tools.net.NetworkState;
 import com.tools.net.http.HttpTool;
 import com.tools.os.Charset;
+import com.tools.share.SharePresSingle;
 import com.tools.sqlite.SQLiteSingle;
 import com.tools.task.AbsTaskLoaderHttpWait;
 import com.tools.util.Log;
@@ -244,14 +246,16 @@ public class UpdatePasswordUI extends AbsUI2{
                         isChangedPassword = true;
                         //退出登录
                         LoginOperate.setLoginSuccesssed(false);
-                        UserOperate.getCurrentUserInfo().setAutoLogin(false);
+                        UserInfo current = UserOperate.getCurrentUserInfo();
+                        if (current != null) current.setAutoLogin(false);
                         UserInfo userInfo = new UserInfo();
-                        userInfo.setAccount(UserOperate.getCurrentUserInfo().getAccount());
+                        userInfo.setAccount(current != null ? current.getAccount() : mUserNameEdit.getText().toString().trim());
                         userInfo.setPassword("");
                         userInfo.setAutoLogin(false);
                         SQLiteSingle.getInstance().dropTable(UserInfo.class);
                         SQLiteSingle.getInstance().createTable(UserInfo.class);
                         SQLiteSingle.getInstance().insert(new UserInfo[]{userInfo});
+                        SharePresSingle.getInstance().putBoolean(SharePresSet.keyUserInfoSaved(), true);
 
                         closeInputMethod();
                         UIManager.getInstance().finishAll(LoginUI.class);

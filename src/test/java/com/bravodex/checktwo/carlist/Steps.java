@@ -29,7 +29,7 @@ import static com.bravodex.checktwo.AppFixture.click;
 import static com.bravodex.checktwo.AppFixture.until;
 
 /** Steps of the car-list tests: waiting while the app's clock runs, what the list shows, the filter dialog. */
-final class Steps {
+public final class Steps {
 	private Steps() {
 	}
 
@@ -100,7 +100,7 @@ final class Steps {
 	private static long lastFunnelTap;
 
 	/** Opens the filter as the user does (the funnel, tv_cancel_filter, which first cancels the last filter). */
-	static Dialog openFilter(CarListUI ui) throws InterruptedException {
+	public static Dialog openFilter(CarListUI ui) throws InterruptedException {
 		// the screen ignores a tap that follows its previous one within 1.5 s (wall clock)
 		Thread.sleep(Math.max(0, lastFunnelTap + 1600 - System.currentTimeMillis()));
 		click(ui, R.id.tv_cancel_filter);
@@ -121,7 +121,7 @@ final class Steps {
 	}
 
 	/** Opens the filter, types part of a plate and taps 确 定. */
-	static void filterPlate(CarListUI ui, String plate) throws InterruptedException {
+	public static void filterPlate(CarListUI ui, String plate) throws InterruptedException {
 		Dialog filter = openFilter(ui);
 		((EditText) filter.findViewById(R.id.et_carlist_filter_num)).setText(plate);
 		filter.findViewById(R.id.btn_carlist_filter_ok).performClick();

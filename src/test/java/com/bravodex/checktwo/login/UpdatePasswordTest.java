@@ -61,12 +61,40 @@ public class UpdatePasswordTest {
 		type(ui, R.id.editText_repeat_password, repeat);
 	}
 
+	private static void refusesTheOld(String old) throws Exception {
+		LoginUI login = launch(LoginUI.class);
+		type(login, R.id.editText_userName, "zhangsan");
+		type(login, R.id.editText_pwd, old);
+		type(login, R.id.editText_server, "pengcheng");
+		click(login, R.id.imageView_loginbtn);
+		until("the old password is refused", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return "密码错误".equals(toast());
+			}
+		});
+	}
+
 	@Test
 	public void changeThePasswordThenLogInWithTheNewOne() throws Exception {
-		AppFixture.login("zhangsan", "123456", "pengcheng");
-		UpdatePasswordUI ui = openFromSettings();
+		// on a fresh install, from the login screen: nothing is saved, so the account is typed
+		LoginUI login = launch(LoginUI.class);
+		click(login, R.id.tv_change_pwd);
+		UpdatePasswordUI ui = launch(UpdatePasswordUI.class, nextStarted(UpdatePasswordUI.class));
+		assertEquals(View.VISIBLE, ui.findViewById(R.id.editText_userName).getVisibility());
+		type(ui, R.id.editText_userName, "zhangsan");
+		enter(ui, "123456", "Zhang_27", "Zhang_27");
+		click(ui, R.id.button_updatepwd);
+		login = launch(LoginUI.class, nextStarted(LoginUI.class));
+		assertEquals("Zhang_27", account("zhangsan").Password);
+		assertEquals("zhangsan", ((TextView) login.findViewById(R.id.editText_userName)).getText().toString());
+		assertEquals("", ((TextView) login.findViewById(R.id.editText_pwd)).getText().toString());
+		refusesTheOld("123456");
+		AppFixture.login("zhangsan", "Zhang_27", "pengcheng");
+
+		ui = openFromSettings();
 		assertEquals("zhangsan", ((TextView) ui.findViewById(R.id.textView_userName)).getText().toString());
-		enter(ui, "123456", "new_pw12", "new_pw12");
+		enter(ui, "Zhang_27", "new_pw12", "new_pw12");
 		click(ui, R.id.button_updatepwd);
 		nextStarted(LoginUI.class);
 		assertTrue(ShadowToast.showedCustomToast("密码修改成功", R.id.tv_message));
@@ -80,7 +108,7 @@ public class UpdatePasswordTest {
 
 		// the same change from the login screen, where nobody is logged in
 		LoginSteps.newProcess();
-		LoginUI login = launch(LoginUI.class);
+		login = launch(LoginUI.class);
 		click(login, R.id.tv_change_pwd);
 		ui = launch(UpdatePasswordUI.class, nextStarted(UpdatePasswordUI.class));
 		assertEquals("zhangsan", ((TextView) ui.findViewById(R.id.textView_userName)).getText().toString());
@@ -89,17 +117,7 @@ public class UpdatePasswordTest {
 		click(ui, R.id.button_updatepwd);
 		nextStarted(LoginUI.class);
 		assertEquals("new_pw34", account("zhangsan").Password);
-		login = launch(LoginUI.class);
-		type(login, R.id.editText_userName, "zhangsan");
-		type(login, R.id.editText_pwd, "new_pw12");
-		type(login, R.id.editText_server, "pengcheng");
-		click(login, R.id.imageView_loginbtn);
-		until("the old password is refused", new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return "密码错误".equals(toast());
-			}
-		});
+		refusesTheOld("new_pw12");
 		AppFixture.login("zhangsan", "new_pw34", "pengcheng");
 	}
 

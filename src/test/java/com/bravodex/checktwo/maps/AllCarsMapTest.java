@@ -14,6 +14,7 @@ import com.bravodex.checktwo.ui.ShowOneCarMapUI;
 import com.bravodex.checktwo.http.bean.ShowCarInfo2Bean;
 import com.bravodex.checktwo.operate.MapChooseOperate;
 import com.bravodex.checktwo.ram.SharePresSet;
+import com.tools.json.GJson;
 import com.tools.share.SharePresSingle;
 import com.bravodex.stubs.amap.AMapStub;
 import com.bravodex.stubs.amap.ShadowAMapLocationClient;
@@ -26,10 +27,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
 import static com.bravodex.checktwo.AppFixture.*;
+import static com.bravodex.checktwo.carlist.Steps.filterPlate;
 import static com.bravodex.checktwo.maps.MapSteps.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -71,9 +75,31 @@ public class AllCarsMapTest {
 		});
 	}
 
+	/** Waits until the cars' markers (those with a snippet) are of exactly these plates. */
+	private void awaitPlates(final String... plates) throws Exception {
+		await("markers of " + Arrays.toString(plates), new Callable<Boolean>() {
+			public Boolean call() throws Exception {
+				List<String> shown = new ArrayList<String>();
+				for (Marker m : markers(map)) {
+					if (m.getSnippet() != null) {
+						shown.add(GJson.parseObject(m.getSnippet(), ShowCarInfo2Bean.class).getPlateNumber());
+					}
+				}
+				Collections.sort(shown);
+				return shown.equals(Arrays.asList(plates));
+			}
+		});
+	}
+
 	@Test
 	public void carsOnTheMapAndOneCarsWindow() throws Exception {
 		openMapTab();
+		// 筛选 on the map tab: a part of a plate, then the field emptied
+		Thread.sleep(1600); // the screen ignores a tap within 1.5 s of the last one
+		filterPlate(ui, "6K");
+		awaitPlates("粤B6K789");
+		filterPlate(ui, "");
+		awaitPlates("粤B12345", "粤B6K789", "粤B88Q66", "粤BD3021", "粤BF5520");
 		final LatLng pos = serverPosition(1001);
 		final Marker marker = markerAt(map, pos);
 		assertTrue(marker.getSnippet().contains("粤B12345"));

@@ -16,6 +16,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.awt.image.BufferedImage;
@@ -37,12 +38,12 @@ import static com.bravodex.checktwo.AppFixture.nextStarted;
 import static com.bravodex.checktwo.playback.VideoPlaybackTest.toastText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J17: the snapshots under the screenshot directory, grouped by plate; opened large, deleted. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // as the start command draws
 public class MyImageTest {
 
 	static final String PLATE1 = "粤B12345";
@@ -145,7 +146,7 @@ public class MyImageTest {
 		Intent big = nextStarted(MaxImageActivity.class);
 		assertEquals(newer.getAbsolutePath(), big.getStringExtra("PATH"));
 		MaxImageActivity max = launch(MaxImageActivity.class, big);
-		assertNotNull(((ImageView) max.findViewById(R.id.iv_max_image)).getDrawable());
+		assertEquals(16, ((ImageView) max.findViewById(R.id.iv_max_image)).getDrawable().getIntrinsicWidth());
 		click(max, R.id.ibn_back_max);
 		assertTrue(max.isFinishing());
 
