@@ -82,7 +82,7 @@ public class ShadowInputtips {
 		});
 	}
 
-	private static List<Tip> tips(String keyword, String city) {
+	static List<Tip> tips(String keyword, String city) {
 		List<Tip> tips = new ArrayList<Tip>();
 		if (keyword == null || keyword.isEmpty()) {
 			return tips;
