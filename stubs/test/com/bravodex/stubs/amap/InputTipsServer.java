@@ -10,6 +10,7 @@
 package com.bravodex.stubs.amap;
 
 import com.amap.api.services.help.Tip;
+import com.bravodex.stubs.BackendServer;
 import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -17,7 +18,6 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -49,13 +49,7 @@ public final class InputTipsServer {
 
 	private static void handle(HttpExchange ex) throws IOException {
 		Map<String, String> query = new HashMap<String, String>();
-		String raw = ex.getRequestURI().getRawQuery();
-		for (String pair : raw == null ? new String[0] : raw.split("&")) {
-			int eq = pair.indexOf('=');
-			if (eq > 0) {
-				query.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-			}
-		}
+		BackendServer.parseForm(ex.getRequestURI().getRawQuery(), query);
 		String city = query.get("city");
 		List<Map<String, String>> tips = new ArrayList<Map<String, String>>();
 		for (Tip tip : ShadowInputtips.tips(query.get("keywords"), "全国".equals(city) ? null : city)) {

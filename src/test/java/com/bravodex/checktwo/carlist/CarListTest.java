@@ -7,7 +7,6 @@ import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 
 import com.amap.api.maps.AMap;
-import com.amap.api.maps.model.Marker;
 import com.bravodex.checktwo.R;
 import com.bravodex.checktwo.maps.MapSteps;
 import com.bravodex.checktwo.operate.LoginOperate;
@@ -31,7 +30,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.security.Permission;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
@@ -99,13 +97,7 @@ public class CarListTest {
 		await("only the filtered car's marker", new Callable<Boolean>() {
 			@Override
 			public Boolean call() throws Exception {
-				List<String> cars = new ArrayList<String>();
-				for (Marker m : MapSteps.markers(map)) {
-					if (m.getSnippet() != null) {
-						cars.add(m.getSnippet());
-					}
-				}
-				return cars.size() == 1 && cars.get(0).contains("粤B88Q66");
+				return MapSteps.markerPlates(map).equals(Arrays.asList("粤B88Q66"));
 			}
 		});
 		Thread.sleep(1600);

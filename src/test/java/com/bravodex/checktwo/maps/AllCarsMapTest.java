@@ -14,7 +14,6 @@ import com.bravodex.checktwo.ui.ShowOneCarMapUI;
 import com.bravodex.checktwo.http.bean.ShowCarInfo2Bean;
 import com.bravodex.checktwo.operate.MapChooseOperate;
 import com.bravodex.checktwo.ram.SharePresSet;
-import com.tools.json.GJson;
 import com.tools.share.SharePresSingle;
 import com.bravodex.stubs.amap.AMapStub;
 import com.bravodex.stubs.amap.ShadowAMapLocationClient;
@@ -28,7 +27,6 @@ import org.robolectric.shadow.api.Shadow;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -79,14 +77,7 @@ public class AllCarsMapTest {
 	private void awaitPlates(final String... plates) throws Exception {
 		await("markers of " + Arrays.toString(plates), new Callable<Boolean>() {
 			public Boolean call() throws Exception {
-				List<String> shown = new ArrayList<String>();
-				for (Marker m : markers(map)) {
-					if (m.getSnippet() != null) {
-						shown.add(GJson.parseObject(m.getSnippet(), ShowCarInfo2Bean.class).getPlateNumber());
-					}
-				}
-				Collections.sort(shown);
-				return shown.equals(Arrays.asList(plates));
+				return markerPlates(map).equals(Arrays.asList(plates));
 			}
 		});
 	}

@@ -15,8 +15,10 @@ import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.Polyline;
 import com.autonavi.base.amap.api.mapcore.IAMapDelegate;
 import com.bravodex.checktwo.R;
+import com.bravodex.checktwo.http.bean.ShowCarInfo2Bean;
 import com.bravodex.stubs.BackendServer;
 import com.bravodex.stubs.amap.AMapStub;
+import com.tools.json.GJson;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -27,6 +29,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -88,6 +91,18 @@ public final class MapSteps {
 	/** The markers on the map (read from the SDK's overlay layer: the GL engine that would answer getMapScreenMarkers does not run). */
 	public static List<Marker> markers(AMap map) throws Exception {
 		return overlays(map, Marker.class);
+	}
+
+	/** The plates of the cars' markers (those with a snippet, the car's JSON), sorted. */
+	public static List<String> markerPlates(AMap map) throws Exception {
+		List<String> plates = new ArrayList<String>();
+		for (Marker m : markers(map)) {
+			if (m.getSnippet() != null) {
+				plates.add(GJson.parseObject(m.getSnippet(), ShowCarInfo2Bean.class).getPlateNumber());
+			}
+		}
+		Collections.sort(plates);
+		return plates;
 	}
 
 	static List<Polyline> polylines(AMap map) throws Exception {
