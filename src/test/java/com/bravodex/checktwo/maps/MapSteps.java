@@ -132,7 +132,7 @@ public final class MapSteps {
 	/** The marker at the position (to 1e-6 degree), or null. */
 	static Marker markerAt(AMap map, LatLng p) throws Exception {
 		for (Marker m : markers(map)) {
-			if (near(m.getPosition(), p)) {
+			if (m.getPosition() != null && near(m.getPosition(), p)) {
 				return m;
 			}
 		}
