@@ -14,7 +14,7 @@ import java.io.OutputStream;
 
 /**
  * Static wrapper around a native speech engine; init() must succeed before play() does anything,
- * and every call shares one AudioTrack.
+ * and every call shares one AudioTrack until close().
  */
 public class TTS {
 
@@ -67,8 +67,8 @@ public class TTS {
 	 
 
 	 /**
-	  * Created lazily by getTTSPlayer() and never reset, so after close() releases it later calls
-	  * still get the released instance.
+	  * Created lazily by getTTSPlayer() and reset by close() after it is released, so later calls
+	  * get a new instance.
 	  */
 	 private static AudioTrack m_ttsAudio = null;
 
@@ -195,7 +195,7 @@ public class TTS {
 		public static boolean init(){
 			Log.e(TAG, "init()");
 			// Success is cached: once init returns true, later calls skip the native init
-			// entirely.
+			// until close().
 			if(isInitSeccessed()){
 				Log.e(TAG, "init():isInitSeccessed:"+isInitSeccessed());
 				return isInitSeccessed();
@@ -294,13 +294,15 @@ public class TTS {
 		 */
 		public static void close(){
 			// There is no native shutdown call, so only playback is cancelled and the audio track
-			// released; the initialised flag stays true.
+			// released; the initialised flag is cleared so init() runs again with a new track.
 			Log.e(TAG, "close():没有找到关闭TTS的方法。");
 			stop();
 			AudioTrack localAudioTrack = getTTSPlayer();
 			if(localAudioTrack!=null){
 				localAudioTrack.release();
 			}
+			m_ttsAudio = null;
+			setInitSeccessed(false);
 		}
 
 		
