@@ -5,6 +5,7 @@ import android.graphics.Color;
 
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.model.BitmapDescriptorFactory;
+import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.route.DrivePath;
@@ -21,6 +22,7 @@ public class DrivingRouteOverlay extends RouteOverlay {
 
 	private final DrivePath drivePath;
 	private final List<LatLonPoint> throughPoints;
+	private final List<Marker> throughMarkers = new ArrayList<Marker>();
 
 	/**
 	 * @param throughPoints 途经点，可为 null
@@ -41,9 +43,20 @@ public class DrivingRouteOverlay extends RouteOverlay {
 			addStep(step.getPolyline(), step.getRoad(), step.getInstruction());
 		}
 		for (LatLonPoint point : throughPoints) {
-			aMap.addMarker(new MarkerOptions().position(toLatLng(point)).title("途经点")
-					.icon(BitmapDescriptorFactory.fromResource(R.drawable.amap_through)));
+			throughMarkers.add(aMap.addMarker(new MarkerOptions().position(toLatLng(point)).title("途经点")
+					.icon(BitmapDescriptorFactory.fromResource(R.drawable.amap_through))));
 		}
+	}
+
+	@Override
+	public void removeFromMap() {
+		super.removeFromMap();
+		for (Marker marker : throughMarkers) {
+			if (marker != null) {
+				marker.remove();
+			}
+		}
+		throughMarkers.clear();
 	}
 
 	@Override
