@@ -52,6 +52,11 @@ public class PopupSingle {
     }
 
     public synchronized static void init(Context _context, int height, int width, String[] names) {
+        if (context != _context) {
+            // A new context drops the popup built on the previous one
+            instance = null;
+            popupView = null;
+        }
         context = _context;
         DisplayMetrics dm = new DisplayMetrics();
         ((FragmentActivity) context).getWindowManager().getDefaultDisplay().getMetrics(dm);
@@ -67,8 +72,8 @@ public class PopupSingle {
     }
 
     public synchronized static PopupWindowExt getInstance() {
-        // The view and window are built only once, with the width from the first init; later
-        // changes to popupWidth do not resize it.
+        // The view and window are built once per context, with the width from that context's first
+        // init; later changes to popupWidth do not resize it.
         if (instance == null) {
             popupView = ((LayoutInflater) context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(
