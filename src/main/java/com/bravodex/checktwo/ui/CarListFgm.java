@@ -170,11 +170,13 @@ public class CarListFgm extends AbsFgm2 {
 		CarList2Bean bean = GJson.parseObject(result, CarList2Bean.class);
 		if (bean == null) {
 			Log.e(TAG, "json bean null.");
+			loadHandler.sendEmptyMessage(MSG_LOADED_INFO);
 			return;
 		}
 		if (!"success".equalsIgnoreCase(bean.getResult())) {
 			super.setWaitText(bean.getResultInfo());
 			HttpOperate.handleHttpErrorCode(ui, bean.getResult(), bean.getResultInfo());
+			loadHandler.sendEmptyMessage(MSG_LOADED_INFO);
 			return;
 		}
 		List<ShowCarInfo2Bean> rows = new ArrayList<ShowCarInfo2Bean>();
