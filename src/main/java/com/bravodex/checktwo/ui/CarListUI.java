@@ -73,6 +73,7 @@ public class CarListUI extends AbsUI2 implements View.OnClickListener{
 	public static CancleListener listCancelListener = null;
 	
 	private long onClickTime = 0;
+	private BroadcastReceiver filterResetReceiver = null;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -145,9 +146,9 @@ public class CarListUI extends AbsUI2 implements View.OnClickListener{
 		
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("com.bravodex.check.ui.CarListUI");
-		// Registered on the application context and never unregistered, so any broadcast with this
-		// action clears the filter from then on.
-		getApplicationContext().registerReceiver(new BroadcastReceiver() {
+		// Registered on the application context and unregistered in onDestroy, so any broadcast with
+		// this action clears the filter while this screen exists.
+		getApplicationContext().registerReceiver(filterResetReceiver = new BroadcastReceiver() {
 			
 			@Override
 			public void onReceive(Context context, Intent intent) {
@@ -352,6 +353,15 @@ public class CarListUI extends AbsUI2 implements View.OnClickListener{
 		isExit=false;
 		Log.e(TAG,"CarListUI.isExit == "+isExit);
 		super.onResume();
+	}
+	
+	@Override
+	protected void onDestroy() {
+		if (filterResetReceiver != null) {
+			getApplicationContext().unregisterReceiver(filterResetReceiver);
+			filterResetReceiver = null;
+		}
+		super.onDestroy();
 	}
 	
 	@Override
