@@ -44,6 +44,8 @@ public class CarListView extends ListView implements GeocodeSearch.OnGeocodeSear
 	public List<String> addressList = new ArrayList<String>();
 	GeocodeSearch geocoderSearch;
 	public int searchIndex = 0;
+	private boolean querying = false;
+	private int staleResults = 0;
 	private int viewHeight = 0;
 	private int viewWidth = 0;
 	/**
@@ -125,6 +127,11 @@ public class CarListView extends ListView implements GeocodeSearch.OnGeocodeSear
 	 * reverse geocoding again from the first car.
 	 */
 	public void reloadDateSet(){
+		loadHandler.removeMessages(MSG_LOAD_ADDRESS);
+		if(querying){
+			staleResults++;
+			querying=false;
+		}
 		searchIndex=0;
 		addressList=new ArrayList<String>();
 		addressList.clear();
@@ -137,6 +144,11 @@ public class CarListView extends ListView implements GeocodeSearch.OnGeocodeSear
 	@Override
 	public void onRegeocodeSearched(RegeocodeResult result, int rCode) {
 		Log.i(TAG,"rCode==="+rCode);
+		if(staleResults>0){
+			staleResults--;
+			return;
+		}
+		querying=false;
 		// Only 1000 is treated as success. Every other code still appends a placeholder, so
 		// addressList stays index-aligned with list.
 		if (rCode == 1000) {
@@ -200,6 +212,7 @@ public class CarListView extends ListView implements GeocodeSearch.OnGeocodeSear
 							// Searches within 200 metres, with the point taken as AMAP-system
 							// coordinates.
 							RegeocodeQuery query = new RegeocodeQuery(new LatLonPoint(list.get(searchIndex).getWebLat(), list.get(searchIndex).getWebLng()), 200, GeocodeSearch.AMAP);// 第一个参数表示一个Latlng，第二参数表示范围多少米，第三个参数表示是火系坐标系还是GPS原生坐标系
+							querying=true;
 							geocoderSearch.getFromLocationAsyn(query);
 							break;
 					}
