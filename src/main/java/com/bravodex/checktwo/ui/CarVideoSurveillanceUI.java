@@ -672,6 +672,8 @@ public class CarVideoSurveillanceUI extends AbsUI2 {
 			@Override
 			public void onClick(View v) {
 				int count = 0;
+				List<MySurfaceView> oldscreenlist = new ArrayList<MySurfaceView>(screenlist);
+				List<MySurfaceView> oldnoscreenlist = new ArrayList<MySurfaceView>(noscreenlist);
 				screenlist.clear();
 				noscreenlist.clear();
 				if (isclicked1) {
@@ -740,6 +742,12 @@ public class CarVideoSurveillanceUI extends AbsUI2 {
 					noscreenlist.add(eight_mysurfaceview);
 				}
 
+				if (count == 0 || count > 4) {
+					screenlist.clear();
+					screenlist.addAll(oldscreenlist);
+					noscreenlist.clear();
+					noscreenlist.addAll(oldnoscreenlist);
+				}
 				if (count == 0) {
 					showToast("\u8bf7\u81f3\u5c11\u9009\u62e9\u4e00\u4e2a\u901a\u9053");
 
@@ -1112,15 +1120,15 @@ public class CarVideoSurveillanceUI extends AbsUI2 {
 		for (MySurfaceView v : allscreenlist) {
 			v.stop();
 		}
-		// The close request is started on a fresh thread that has its own Looper. Looper.loop
-		// blocks that thread for as long as its looper runs, and nothing shown quits it.
+		// The close request is started on a fresh thread that has its own Looper. The looper is
+		// quit once the task has been started, so Looper.loop returns and the thread ends.
 		new Thread(new Runnable() {
 
 			@Override
 			public void run() {
 				Looper.prepare();
 				createCloseTask(1);
-				Looper.myLooper();
+				Looper.myLooper().quit();
 				Looper.loop();
 			}
 		}).start();
@@ -1233,7 +1241,7 @@ public class CarVideoSurveillanceUI extends AbsUI2 {
 			return;
 		}
 		VideoOpen2Bean vbean = GJson.parseObject(result, VideoOpen2Bean.class);
-		if (vbean != null) {
+		if (vbean != null && vbean.getData() != null) {
 			ip = vbean.getData().getMediaServerName();
 			port = vbean.getData().getMediaTCPPort();
 			username = vbean.getData().getMediaUserName();

@@ -310,6 +310,11 @@ public class CarVideoSurveillanceUITest {
 		final MySurfaceView one = pane(ui, R.id.one_mysurfaceview);
 		final MySurfaceView two = pane(ui, R.id.two_mysurfaceview);
 		ui.findViewById(R.id.btn_two).performClick();
+		// the channel picker confirmed with none ticked keeps the two panes
+		ui.findViewById(R.id.titleRight1).performClick();
+		PopupWindow popup = shadowOf(app()).getLatestPopupWindow();
+		popup.getContentView().findViewById(R.id.btn_pop_sure).performClick();
+		popup.dismiss();
 		tap(one, R.id.btn_one_start);
 		tap(two, R.id.btn_one_start);
 		until("frames on two panes", new Callable<Boolean>() {
