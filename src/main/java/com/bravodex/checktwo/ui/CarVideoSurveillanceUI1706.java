@@ -708,6 +708,8 @@ public class CarVideoSurveillanceUI1706 extends AbsUI2 {
 				// noscreenlist. For example, choosing 2 and 4 gives two panes: view two on top and
 				// view four below.
 				int num = 0;
+				List<MySurfaceView1076> oldscreenlist = new ArrayList<MySurfaceView1076>(screenlist);
+				List<MySurfaceView1076> oldnoscreenlist = new ArrayList<MySurfaceView1076>(noscreenlist);
 				screenlist.clear();
 				noscreenlist.clear();
 				if (isclicked1) {
@@ -735,8 +737,12 @@ public class CarVideoSurveillanceUI1706 extends AbsUI2 {
 					noscreenlist.add(four_mysurfaceview);
 				}
 
-				// With nothing chosen, the window stays open and the layout is not rebuilt.
+				// With nothing chosen, the window stays open and the layout and lists are kept.
 				if (num == 0) {
+					screenlist.clear();
+					screenlist.addAll(oldscreenlist);
+					noscreenlist.clear();
+					noscreenlist.addAll(oldnoscreenlist);
 					showToast("请至少选择一个通道");
 				} else {
 					controlscreenNO(num);
@@ -984,7 +990,14 @@ public class CarVideoSurveillanceUI1706 extends AbsUI2 {
 				createCloseTask(2);
 				createCloseTask(3);
 				createCloseTask(4);
-				Looper mLooper = Looper.myLooper();
+				final Looper mLooper = Looper.myLooper();
+				AsyncTask.SERIAL_EXECUTOR.execute(new Runnable() {
+
+					@Override
+					public void run() {
+						mLooper.quit();
+					}
+				});
 				mLooper.loop();
 			}
 		}).start();
