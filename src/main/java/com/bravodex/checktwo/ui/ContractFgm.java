@@ -90,7 +90,7 @@ public class ContractFgm extends AbsFgm2 implements View.OnClickListener {
 	private LinearLayout contract_linear_reserve_table;
 
 	/**
-	 * Overwritten on every load from the table height, so it is the page size of the last request.
+	 * Overwritten on each load whose table height fits a row, so it is the page size of the last request.
 	 */
 	public static int itemCount = 7;
 	private int item_height = 70;
@@ -366,8 +366,11 @@ public class ContractFgm extends AbsFgm2 implements View.OnClickListener {
 		centerHeight = contract_linear_reserve_table.getHeight();
 		Log.i(TAG, "centerHeight高度：" + centerHeight);
 		// Rows that fit in the reserved area minus one for the header; e.g. height 700 and
-		// item_height 70 give 9. A short area makes this zero or negative.
-		itemCount = centerHeight / item_height - 1;
+		// item_height 70 give 9. A short area keeps the previous page size.
+		int fitRows = centerHeight / item_height - 1;
+		if (fitRows > 0) {
+			itemCount = fitRows;
+		}
 		Log.i(TAG, "itemCount : " + itemCount);
 		Log.i(TAG, "item_height:" + item_height);
 		HttpTool http = super.getTaskLoader().getHttp();
@@ -403,12 +406,12 @@ public class ContractFgm extends AbsFgm2 implements View.OnClickListener {
 				ContractList2Bean.class);
 		if (bean == null) {
 			Log.e(TAG, "json bean null error.");
+			setWaitText("数据加载失败\n点击重试");
 		} else {
 			String errorCode = bean.getResult();
 			String errorText = bean.getResultInfo();
 			if ("success".equalsIgnoreCase(errorCode)) {
-				// Pages = ceiling of total over page size; e.g. total 25 and size 9 give 3. A page
-				// size of 0 makes the division infinite and the cast yields Integer.MAX_VALUE.
+				// Pages = ceiling of total over page size; e.g. total 25 and size 9 give 3.
 				pageNum = (int) Math.ceil((double) Integer.parseInt(bean
 						.getData().getTotal()) / (double) itemCount);
 				// A total of zero leaves the old table and currContractList untouched.
