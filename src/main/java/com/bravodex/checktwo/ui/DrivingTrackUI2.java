@@ -674,16 +674,16 @@ public class DrivingTrackUI2 extends AbsUI {
 						showParkPoint();
 					}
 				} else {
-					if (errorCode.equalsIgnoreCase(ResultMsgBean.VALUE_FAILURE)) {
+					if (ResultMsgBean.VALUE_FAILURE.equalsIgnoreCase(errorCode)) {
 						if (!isEmptyString(errorText)) {
 							ToastL.show(errorText);
 						} else {
 							ToastL.show("返回失败");
 						}
-					} else if (errorCode.equalsIgnoreCase(ResultMsgBean.VALUE_ERROR)) {
+					} else if (ResultMsgBean.VALUE_ERROR.equalsIgnoreCase(errorCode)) {
 						// The "please log in" error text is not toasted; it goes to the shared
 						// error handler. Any unknown result code goes there too.
-						if (!errorText.equalsIgnoreCase("请先登录")) {
+						if (!"请先登录".equalsIgnoreCase(errorText)) {
 							if (!isEmptyString(errorText)) {
 								ToastL.show(errorText);
 							} else {
