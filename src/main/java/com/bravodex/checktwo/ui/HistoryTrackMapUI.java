@@ -47,6 +47,7 @@ import com.tools.util.Log;
 import com.tools.widget.PopupWindowExt;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**轨迹回放*/
@@ -81,7 +82,7 @@ public class HistoryTrackMapUI extends AbsUI2 implements AMap.OnMapLoadedListene
     View custom_info_window = null;
     TextView titleUi = null;
     private List<LatLng> latLngs = null;
-    private List<Marker> listMap = new ArrayList<Marker>();
+    private List<Marker> listMap = Collections.synchronizedList(new ArrayList<Marker>());
     private List<Marker> listSecondMap = new ArrayList<Marker>();
     LatLng firstPoint = null;
     LatLng secondPoint = null;
@@ -706,8 +707,8 @@ public class HistoryTrackMapUI extends AbsUI2 implements AMap.OnMapLoadedListene
                     try {
                         // Points with latitude outside 0..90 or longitude outside 0..180 get no
                         // marker, so points west of Greenwich or south of the equator are left
-                        // out. Because continue also skips the i == len - 1 block below, a skipped
-                        // last point means MSG_ZOOM_MAP is never sent from here.
+                        // out. MSG_ZOOM_MAP is sent after the loop, so a skipped last point still
+                        // starts playback.
                         if (list.get(i).getLat() < 0 || list.get(i).getLat() > 90) {
                             Log.i(TAG, "list.remove(i)纬度范围0-90");
                             continue;
@@ -741,13 +742,11 @@ public class HistoryTrackMapUI extends AbsUI2 implements AMap.OnMapLoadedListene
                         bitmap.recycle();
                     }
 
-                    if (i == (len - 1)) {
-                        isOperateInfo = false;
-                        // Once the last marker is added, playback starts 200 ms later through
-                        // MSG_ZOOM_MAP. That message only acts while isPlaying is still true.
-                        sendMsgDelay(MSG_ZOOM_MAP, 200);
-                    }
                 }
+                isOperateInfo = false;
+                // Once the last marker is added, playback starts 200 ms later through
+                // MSG_ZOOM_MAP. That message only acts while isPlaying is still true.
+                sendMsgDelay(MSG_ZOOM_MAP, 200);
                 
                 /**存储带信息的轨迹集合**/
                 if(listSecondMap != null && listSecondMap.size() == 0
@@ -909,6 +908,7 @@ public class HistoryTrackMapUI extends AbsUI2 implements AMap.OnMapLoadedListene
         drawThread = new Thread() {
             @Override
             public void run() {
+                int markerIndex = 0;
                 for (int i = 0, len = list.size(); i < len; i++) {
                     isOperateInfo = true;
                     if (isStopThread) {
@@ -930,15 +930,6 @@ public class HistoryTrackMapUI extends AbsUI2 implements AMap.OnMapLoadedListene
                 	   carRotate = bitmap;
                 	}
 
-                    // The text for point i comes from the marker at index i of listSecondMap. That
-                    // list must therefore hold at least as many markers as list, in the same
-                    // order.
-                    View view = nowWindowInfo(listSecondMap.get(i));
-                    View topView = resourceToView(view, carRotate);
-                    // The icon and its text window are flattened into one bitmap, and that bitmap
-                    // becomes the marker icon.
-                    carRotate = convertViewToBitmap(topView);
-
                     try {
                         if (list.get(i).getLat() < 0 || list.get(i).getLat() > 90) {
                             Log.i(TAG, "list.remove(i)纬度范围0-90");
@@ -951,6 +942,13 @@ public class HistoryTrackMapUI extends AbsUI2 implements AMap.OnMapLoadedListene
                     } catch (Exception e) {
                         Log.d(TAG, list.get(i).getPlateNumber() + "  经纬度坐标有问题");
                     }
+                    // The text for each drawn point comes from the next marker of listSecondMap,
+                    // which holds one marker per drawn point, in the same order.
+                    View view = nowWindowInfo(listSecondMap.get(markerIndex++));
+                    View topView = resourceToView(view, carRotate);
+                    // The icon and its text window are flattened into one bitmap, and that bitmap
+                    // becomes the marker icon.
+                    carRotate = convertViewToBitmap(topView);
                     String gpsTime = list.get(i).getTime();
                     Marker marker = aMap.addMarker(new MarkerOptions()
                             .position(new LatLng(list.get(i).getLat(), list.get(i).getLng()))
@@ -965,11 +963,9 @@ public class HistoryTrackMapUI extends AbsUI2 implements AMap.OnMapLoadedListene
                     if (carRotate != null && !carRotate.isRecycled()) {
                         carRotate.recycle();
                     }
-                    if (i == (len - 1)) {
-                        isOperateInfo = false;
-                    }
                     System.gc();
                 }
+                isOperateInfo = false;
             }
         };
         drawThread.start();
