@@ -585,13 +585,13 @@ public class HistoryTrackSetUI extends AbsUI2 {
 										startUI(context, DrivingTrackUI2.class, intent);
 									}
 								}
-							} else if (errorCode.equalsIgnoreCase(ResultMsgBean.VALUE_FAILURE)) {
+							} else if (ResultMsgBean.VALUE_FAILURE.equalsIgnoreCase(errorCode)) {
 								if (!isEmptyString(errorText)) {
 									ToastL.show(errorText);
 								} else {
 									ToastL.show("返回失败");
 								}
-							} else if (errorCode.equalsIgnoreCase(ResultMsgBean.VALUE_ERROR) && !(errorText.equalsIgnoreCase("请先登录"))) {
+							} else if (ResultMsgBean.VALUE_ERROR.equalsIgnoreCase(errorCode) && !("请先登录".equalsIgnoreCase(errorText))) {
 								if (!isEmptyString(errorText)) {
 									ToastL.show(errorText);
 								} else {
