@@ -137,7 +137,7 @@ public class IncomeDialog extends Dialog {
             protected String doInBackground(
                     String... arg0) {
                 http.setSessionId(HttpRam.getSessionId());
-                Log.e(TAG, "http.setSessionId: " + HttpRam.getSessionId());
+                Log.e(TAG, "http.setSessionId");
                 // The day is appended unescaped, so it must already be URL-safe text.
                 String url = HTTPURL.getIncomeinfo() + "day=" + day;
                 Log.e(TAG, "url:" + url);
