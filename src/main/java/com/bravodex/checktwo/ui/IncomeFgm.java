@@ -313,7 +313,8 @@ public class IncomeFgm extends AbsFgm2 implements View.OnClickListener {
 		IncomeList2Bean bean = GJson.parseObject(result, IncomeList2Bean.class);
 		if (bean == null) {
 			Log.e(TAG, "json bean null error.");
-
+			linear_table_head.setVisibility(View.GONE);
+			setWaitText("数据加载失败\n点击重试");
 		} else {
 			String errorCode = bean.getResult();
 			String errorText = bean.getResultInfo();
