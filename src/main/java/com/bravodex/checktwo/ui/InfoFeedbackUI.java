@@ -296,15 +296,15 @@ public class InfoFeedbackUI extends AbsUI2 {
 								+ SharePresSet.keyFeedbackIndex(), "");
 				finish();
 
-			} else if (errorCode
-					.equalsIgnoreCase(ResultMsgBean.VALUE_FAILURE)) {
+			} else if (ResultMsgBean.VALUE_FAILURE
+					.equalsIgnoreCase(errorCode)) {
 				ToastL.show("返回失败");
 			} else {
 				// An error whose text is a login prompt goes to the common handler, and the draft
 				// is saved first so it survives re-login.
-				if (errorCode
-						.equalsIgnoreCase(ResultMsgBean.VALUE_ERROR)
-						&& !errorText.equalsIgnoreCase("请先登录")) {
+				if (ResultMsgBean.VALUE_ERROR
+						.equalsIgnoreCase(errorCode)
+						&& !"请先登录".equalsIgnoreCase(errorText)) {
 					ToastL.show("返回错误");
 				} else {
 					saveInfo();
