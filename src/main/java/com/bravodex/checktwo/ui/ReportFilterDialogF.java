@@ -157,6 +157,9 @@ public class ReportFilterDialogF extends Dialog {
 				} else {
 					// A new popup is built on every click, sized to the field as it is at that
 					// moment; only the newest one is tracked in popupWindowExt.
+					if (popupWindowExt != null) {
+						popupWindowExt.close();
+					}
 					popupWindowExt = new PopupWindowExt(popupView,
 							et_report_filter_num.getWidth(),
 							et_report_filter_num.getHeight());
@@ -204,6 +207,9 @@ public class ReportFilterDialogF extends Dialog {
 				// An empty search never overwrites the remembered text.
 				if (!AbsUI.isEmptyString(editTextString)) {
 					lastEditString = editTextString;
+				}
+				if (popupWindowExt != null) {
+					popupWindowExt.close();
 				}
 				if (ReportFilterDialogF.this != null) {
 					ReportFilterDialogF.this.dismiss();
