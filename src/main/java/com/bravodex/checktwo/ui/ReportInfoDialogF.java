@@ -105,7 +105,7 @@ public class ReportInfoDialogF extends Dialog {
 			@Override
 			protected String doInBackground(String... params) {
 				http.setSessionId(HttpRam.getSessionId());
-				Log.e(TAG, "http.setSessionId: " + HttpRam.getSessionId());
+				Log.e(TAG, "http.setSessionId");
 
 				// carID is appended straight after the base URL, which therefore has to end with
 				// "?" or "&".
@@ -132,10 +132,10 @@ public class ReportInfoDialogF extends Dialog {
 				Log.e(TAG, "onPostExecute():result:" + result);
 				VehicleInfo2Bean bean = GJson.parseObject(result,
 						VehicleInfo2Bean.class);
-				if (bean != null && bean.getData() != null) {
+				if (bean != null) {
 					String errorCode = bean.getResult();
 					String errorText = bean.getResultInfo();
-					if ("success".equalsIgnoreCase(errorCode)) {
+					if ("success".equalsIgnoreCase(errorCode) && bean.getData() != null) {
 
 						// The labels are in the same order as the values added below; index i of
 						// keys names index i of infoList, and both hold 12 entries.

@@ -7,6 +7,7 @@ import android.widget.TableLayout;
 import com.bravodex.checktwo.R;
 import com.bravodex.checktwo.operate.LoginOperate;
 import com.bravodex.checktwo.ram.SharePresSet;
+import com.bravodex.checktwo.ui.LoginUI;
 import com.bravodex.checktwo.ui.ReportUI;
 import com.bravodex.stubs.BackendServer;
 import com.tools.share.SharePresSingle;
@@ -16,12 +17,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
 import static com.bravodex.checktwo.AppFixture.backend;
 import static com.bravodex.checktwo.AppFixture.click;
 import static com.bravodex.checktwo.AppFixture.login;
+import static com.bravodex.checktwo.AppFixture.nextStarted;
 import static com.bravodex.checktwo.AppFixture.until;
 import static com.bravodex.checktwo.report.ReportSteps.details;
 import static com.bravodex.checktwo.report.ReportSteps.dialogOn;
@@ -79,6 +82,13 @@ public class CarReserveFgmTest {
 		assertTrue(details(d, "key", "value").containsAll(Arrays.asList("车牌号码|粤B6K789", "车辆类型|大型客车",
 				"车辆颜色|蓝色", "车辆状态|在租", "上牌日期|" + BackendServer.data().cars.get(1).RegisterPlateTime)));
 		assertEquals(0xFF1E5AA8, ((ColorDrawable) d.findViewById(R.id.et_info_color).getBackground()).getColor());
+
+		// The server forgot the session: a car's details lead back to login.
+		d.dismiss();
+		backend();
+		table.getChildAt(2).performClick();
+		nextStarted(LoginUI.class);
+		assertTrue(ShadowToast.showedToast("Session超时,请先登录."));
 	}
 
 	@Test
