@@ -304,7 +304,9 @@ AMap.OnMapLoadedListener,AMap.OnCameraChangeListener{
 		 if (map != null) {
 			   map.onResume();
 	        }
-		 setGpsListener();
+		 if (sqliteObserver==null) {
+			 setGpsListener();
+		 }
 		 
 		// Order matters here. init() sets aMap, and the map listener, setUpMap and zoom-control
 		// steps after it do nothing while aMap is null.
@@ -324,9 +326,14 @@ AMap.OnMapLoadedListener,AMap.OnCameraChangeListener{
 	public void onDestroy() {
 		Log.i(TAG, "test--- onDestroy()---");
 		stopLocation();
-		// Called unguarded, so onResume must have created the client before the fragment is
-		// destroyed.
-		mlocationClient.onDestroy();
+		// Skipped when the client could not be created.
+		if (mlocationClient!=null) {
+			mlocationClient.onDestroy();
+		}
+		if (sqliteObserver!=null) {
+			sqliteObserver.unregisterSystem(gpsListener);
+			sqliteObserver=null;
+		}
 		if (aMap!=null) {
 			 aMap=null;
 		}
@@ -532,7 +539,16 @@ AMap.OnMapLoadedListener,AMap.OnCameraChangeListener{
 	
 
 	private void moveInZoom() {
-		 List<ShowCarInfo2Bean> list= showCarInfoList;
+		// Cars without a position, which displayMap skips too, take no part in fitting the camera.
+		List<ShowCarInfo2Bean> list = null;
+		if (showCarInfoList != null) {
+			list = new ArrayList<ShowCarInfo2Bean>();
+			for (ShowCarInfo2Bean car : showCarInfoList) {
+				if (car.getWebLat() != null && car.getWebLng() != null) {
+					list.add(car);
+				}
+			}
+		}
 		if (list != null) {
 			Log.i(TAG, "moveinzoom test listMap.size()--"+listMap.size());
 		  int size=list.size();
@@ -565,8 +581,8 @@ AMap.OnMapLoadedListener,AMap.OnCameraChangeListener{
 					return ;
 				}
 				int  num= 0;
-				// Every car in the list is included in the bounds, including ones displayMap skips
-				// for bad coordinates.
+				// Every car with both coordinates is included in the bounds, including ones
+				// displayMap skips for out-of-range coordinates.
 				for (int i = num; i < size; i++) {
 					LatLng mlatLng=new LatLng(list.get(i).getWebLat(), list.get(i).getWebLng());
 					builder.include(mlatLng);
@@ -1137,6 +1153,8 @@ AMap.OnMapLoadedListener,AMap.OnCameraChangeListener{
 		CarList2Bean bean = GJson.parseObject(result, CarList2Bean.class);
 		if (bean == null) {
 			Log.e(TAG, "json bean null error.");
+			deleBeforeSendMsgDelay(MSG_REFRESH_MAP, (int) SharePresSingle.getInstance().getLong(
+					LoginOperate.getCurrentAccount() + SharePresSet.keyRefreshTimeSeconds(), 30 * 1000));
 		}else {
 			String errorCode=  bean.getResult();
 			String errorText= bean.getResultInfo();
@@ -1150,6 +1168,8 @@ AMap.OnMapLoadedListener,AMap.OnCameraChangeListener{
 					.position(new LatLng(
 							myPoint.getLatitude(),
 							myPoint.getLongitude())).icon(BitmapDescriptorFactory.fromResource(R.drawable.location_marker)));
+					deleBeforeSendMsgDelay(MSG_REFRESH_MAP, (int) SharePresSingle.getInstance().getLong(
+							LoginOperate.getCurrentAccount() + SharePresSet.keyRefreshTimeSeconds(), 30 * 1000));
 					ToastL.show("没有车辆数据");
 					return;
 				}
@@ -1203,19 +1223,21 @@ AMap.OnMapLoadedListener,AMap.OnCameraChangeListener{
 				imgBtn_my_location.setBackgroundResource(R.drawable.map_mylocation_selector);					
 
 			}else {
+				deleBeforeSendMsgDelay(MSG_REFRESH_MAP, (int) SharePresSingle.getInstance().getLong(
+						LoginOperate.getCurrentAccount() + SharePresSet.keyRefreshTimeSeconds(), 30 * 1000));
 				// CarListUI.isExit is static, so only the first failing response shows a toast and
 				// runs the error handling. Later failures only log until the flag is reset.
 				if (CarListUI. isExit) {
 					Log.e(TAG, "CarListUI.isExit == true");
 				}else {
 					CarListUI. isExit=true;
-				if (errorCode.equalsIgnoreCase(ResultMsgBean.VALUE_FAILURE)) {
+				if (ResultMsgBean.VALUE_FAILURE.equalsIgnoreCase(errorCode)) {
 					ToastL.show("返回失败");
 					setWaitText(errorText);
 					HttpOperate.handleHttpErrorCode(ui, errorCode, errorText);
-				}else if (errorCode.equalsIgnoreCase(ResultMsgBean.VALUE_ERROR)) {
+				}else if (ResultMsgBean.VALUE_ERROR.equalsIgnoreCase(errorCode)) {
 					// The "please log in" error text gets no toast or error handling here.
-					if (!errorText.equalsIgnoreCase("请先登录")) {
+					if (!"请先登录".equalsIgnoreCase(errorText)) {
 						ToastL.show("返回错误");
 						setWaitText(errorText);
 						HttpOperate.handleHttpErrorCode(ui, errorCode, errorText);
@@ -1264,6 +1286,10 @@ AMap.OnMapLoadedListener,AMap.OnCameraChangeListener{
 
 	
 	private void InitLocation() {
+		if (mlocationClient!=null) {
+			mlocationClient.onDestroy();
+			mlocationClient=null;
+		}
 		try {
 			mlocationClient = new AMapLocationClient(context);
 		} catch (Exception e) {
@@ -1303,6 +1329,7 @@ AMap.OnMapLoadedListener,AMap.OnCameraChangeListener{
 					location.setLongitude(myPoint.getLongitude());
 					// Each successful fix adds another my-location marker. These stay until the
 					// next aMap.clear() in onFinishedLoader.
+					if (aMap!=null)
 					aMap.addMarker(new MarkerOptions()
 					.position(new LatLng(
 							myPoint.getLatitude(),

@@ -15,6 +15,7 @@ import com.bravodex.checktwo.http.bean.ShowCarInfo2Bean;
 import com.bravodex.checktwo.operate.MapChooseOperate;
 import com.bravodex.checktwo.ram.SharePresSet;
 import com.tools.share.SharePresSingle;
+import com.bravodex.stubs.BackendServer;
 import com.bravodex.stubs.amap.AMapStub;
 import com.bravodex.stubs.amap.ShadowAMapLocationClient;
 import com.bravodex.stubs.amap.ShadowMarker;
@@ -124,6 +125,12 @@ public class AllCarsMapTest {
 				return markerAt(map, moved) != null;
 			}
 		});
+		// A plate no car has: no markers; reloads go on, and once a car has it, it shows.
+		Thread.sleep(1600); // the screen ignores a tap within 1.5 s of the last one
+		filterPlate(ui, "ZZ");
+		awaitPlates();
+		BackendServer.data().cars.get(0).PlateNumber = "粤BZZ001";
+		awaitPlates("粤BZZ001");
 	}
 
 	@Test
