@@ -980,6 +980,9 @@ public class ShowOneCarMapUI extends AbsUI2 implements
 	@Override
 	public boolean onMarkerClick(Marker marker) {
 		if (DEBUG) Log.i(TAG, "--onMarkerClick--" + marker.isInfoWindowShown());
+		if (caMarker == null) {
+			return true;
+		}
 		if (caMarker.isInfoWindowShown()) {
 			caMarker.hideInfoWindow();
 		} else {
@@ -1085,8 +1088,14 @@ public class ShowOneCarMapUI extends AbsUI2 implements
 	public void onDestroy() {
 		Log.e(TAG, "onDestroy(end)");
 		stopLocation();
-		// mlocationClient is created in initMember(), so this requires setup to have run.
-		mlocationClient.onDestroy();
+		// Skipped when the client could not be created.
+		if (mlocationClient != null) {
+			mlocationClient.onDestroy();
+		}
+		if (sqliteObserver != null) {
+			sqliteObserver.unregisterSystem(gpsListener);
+			sqliteObserver = null;
+		}
 		destroyTimer();
 
 		if (map != null)
@@ -1298,12 +1307,11 @@ public class ShowOneCarMapUI extends AbsUI2 implements
 			}
 		} else {
 
-			// errorCode is only non-null here if the server sent a result field; a missing field
-			// reaches equalsIgnoreCase on null.
-			if (errorCode.equalsIgnoreCase(ResultMsgBean.VALUE_FAILURE)) {
+			// A reply without a result field takes neither toast.
+			if (ResultMsgBean.VALUE_FAILURE.equalsIgnoreCase(errorCode)) {
 				ToastL.show("返回失败");
-			} else if (errorCode.equalsIgnoreCase(ResultMsgBean.VALUE_ERROR)) {
-				if (!errorText.equalsIgnoreCase("请先登录")) {
+			} else if (ResultMsgBean.VALUE_ERROR.equalsIgnoreCase(errorCode)) {
+				if (!"请先登录".equalsIgnoreCase(errorText)) {
 					ToastL.show("返回错误");
 				}
 			}
@@ -1693,11 +1701,12 @@ public class ShowOneCarMapUI extends AbsUI2 implements
 
 						}
 					}, 1500);
-				} else if (result != null && result.getPaths() == null) {
+				} else {
 
 					dissmissProgressDialog();
 
 					ToastL.show("对不起，没有搜索到相关数据！");
+					refreshMap(time);
 				}
 
 			} else {
@@ -1705,6 +1714,7 @@ public class ShowOneCarMapUI extends AbsUI2 implements
 				dissmissProgressDialog();
 
 				ToastL.show("对不起，没有搜索到相关数据！");
+				refreshMap(time);
 			}
 
 		} else {
@@ -1712,6 +1722,7 @@ public class ShowOneCarMapUI extends AbsUI2 implements
 			dissmissProgressDialog();
 
 			ErrorCode(rCode);
+			refreshMap(time);
 		}
 
 	}
@@ -1858,6 +1869,7 @@ public class ShowOneCarMapUI extends AbsUI2 implements
 					location.setLatitude(myPoint.getLatitude());
 					location.setLongitude(myPoint.getLongitude());
 
+					if (aMap != null)
 					aMap.addMarker(new MarkerOptions()
 							.position(
 									new LatLng(myPoint.getLatitude(), myPoint
