@@ -71,13 +71,12 @@ public class EngineView extends View {
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        // The rectangle is built from new and old sizes, not as bounds.
-        mBounds = new RectF(w, h, oldw, oldh);
+        // The rectangle holds the view bounds at the new size.
+        mBounds = new RectF(0, 0, w, h);
 
-        // Because of that construction, width is w - oldw and height is h - oldh; on the first
-        // layout oldw and oldh are 0, so these equal w and h.
-        width = mBounds.left - mBounds.right;
-        height = mBounds.top - mBounds.bottom;
+        // Width and height are taken from the bounds, so they equal w and h.
+        width = mBounds.right - mBounds.left;
+        height = mBounds.bottom - mBounds.top;
         // The smaller side sets the radius, less 2 px so strokes stay inside.
         if (width < height) {
             radius = width / 2 - 2;
@@ -193,15 +192,15 @@ public class EngineView extends View {
     private void drawArc(Canvas canvas) {
 
         float length = (smallLength - 5) / 2;
-        RectF oval4 = new RectF(length, 0, getWidth(), getHeight() - length);
+        // The bands lie on the circle of the ticks, inset by half the stroke width.
+        float r = Math.min(getWidth(), getHeight()) / 2f - length;
+        RectF oval = new RectF(mBounds.centerX() - r, mBounds.centerY() - r, mBounds.centerX() + r, mBounds.centerY() + r);
         arcPaint.setColor(defaultLineColor);
         // The three arcs draw the green, red and blue colour bands in Canvas degrees, also
         // clockwise from 3 o'clock.
-        canvas.drawArc(oval4, 130, 55, false, arcPaint);
-        RectF oval2 = new RectF(0, 0, getWidth() - length, getHeight() - length);
+        canvas.drawArc(oval, 130, 55, false, arcPaint);
         arcPaint.setColor(redColor);
-        canvas.drawArc(oval2, 351, 54, false, arcPaint);
-        RectF oval = new RectF(length, length, getWidth() - length, getHeight() - length);
+        canvas.drawArc(oval, 351, 54, false, arcPaint);
         arcPaint.setColor(blueColor);
         canvas.drawArc(oval, 185, 165, false, arcPaint);
 
