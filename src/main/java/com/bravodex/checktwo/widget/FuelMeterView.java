@@ -220,22 +220,23 @@ public class FuelMeterView extends View{
                 }else{
                     canvas.drawText("210",getWidth() / 2 + text_x,getHeight() / 2 + text_y,numPaint);
                 }
-                start_x = start_x + mBounds.centerX();
-                end_x = end_x + mBounds.centerX();
-                start_y = start_y + mBounds.centerY();
-                end_y = end_y + mBounds.centerY();
-                canvas.drawLine(start_x,start_y,end_x,end_y, mPaint);
             }else{
                 end_x = start_x - smallLength * (float) Math.cos(Math.PI/180*i*9);
                 end_y = start_y - smallLength * (float) Math.sin(Math.PI/180*i*9);
             }
+            start_x = start_x + mBounds.centerX();
+            end_x = end_x + mBounds.centerX();
+            start_y = start_y + mBounds.centerY();
+            end_y = end_y + mBounds.centerY();
+            canvas.drawLine(start_x,start_y,end_x,end_y, mPaint);
 
         }
     }
     private void drawArc(Canvas canvas){
         // The oval is inset by half the stroke width so the thick band lies fully inside the view.
         float inset = (smallLength - 5) / 2 ;
-        RectF oval = new RectF(inset,inset,getWidth() - inset, getHeight() - inset);
+        float r = Math.min(getWidth(), getHeight()) / 2f - inset ;
+        RectF oval = new RectF(mBounds.centerX() - r, mBounds.centerY() - r, mBounds.centerX() + r, mBounds.centerY() + r);
         arcPaint.setColor(defaultLineColor);
         // The three spans join without gaps from 225 to 315 degrees: red 225–244, blue 244–288,
         // green 288–315.
@@ -247,7 +248,8 @@ public class FuelMeterView extends View{
     }
     private void drawArc2(Canvas canvas){
         float inset = (smallLength - 5) / 2 ;
-        RectF oval = new RectF(inset,inset,getWidth() - inset, getHeight() - inset);
+        float r = Math.min(getWidth(), getHeight()) / 2f - inset ;
+        RectF oval = new RectF(mBounds.centerX() - r, mBounds.centerY() - r, mBounds.centerX() + r, mBounds.centerY() + r);
         arcPaint.setColor(defaultLineColor);
         // The three spans join without gaps from 45 to 136 degrees: green 45–63, blue 63–118, red
         // 118–136.
