@@ -93,6 +93,9 @@ public class WheelView extends View {
 	private final DataSetObserver dataObserver = new DataSetObserver() {
 		@Override
 		public void onChanged() {
+			if (viewAdapter != null && currentItem >= viewAdapter.getItemsCount()) {
+				currentItem = Math.max(0, viewAdapter.getItemsCount() - 1);
+			}
 			invalidateWheel(false);
 		}
 
