@@ -245,13 +245,16 @@ public class VideoOperate {
         mat.stop();
         if (h264Handler != null) {
             h264Handler.removeCallbacks(myh264Runnable);
+            h264Handler.getLooper().quit();
         }
         if (g726Handler != null) {
             g726Handler.removeCallbacks(myg726Runnable);
+            g726Handler.getLooper().quit();
         }
 
         if (showHandler != null) {
             showHandler.removeCallbacks(myshowRunnable);
+            showHandler.getLooper().quit();
         }
         data = null;
         temp = null;
@@ -261,8 +264,10 @@ public class VideoOperate {
         g726data1 = null;
         g726temp = null;
         pcm = null;
-        h264list.clear();
-        timelist.clear();
+        synchronized (h264list) {
+            h264list.clear();
+            timelist.clear();
+        }
         if (client != null) {
             if (client.getClientInputThread() != null) {
                 client.getClientInputThread().allmp4.clear();
@@ -295,8 +300,10 @@ public class VideoOperate {
         g726data1 = null;
         g726temp = null;
         pcm = null;
-        h264list.clear();
-        timelist.clear();
+        synchronized (h264list) {
+            h264list.clear();
+            timelist.clear();
+        }
         if (client != null) {
             if (client.getClientInputThread() != null) {
                 client.getClientInputThread().allmp4.clear();
@@ -428,11 +435,17 @@ public class VideoOperate {
                 }
                 long start = System.currentTimeMillis();
                 if (isstartvideo) {
-                    if (h264list.size() > 0) {
-                        listdata = h264list.get(0);
-                        h264list.remove(0);
-                        sendTimeBroadcast(timelist.get(0));
-                        timelist.remove(0);
+                    String frametime = null;
+                    synchronized (h264list) {
+                        if (h264list.size() > 0) {
+                            listdata = h264list.get(0);
+                            h264list.remove(0);
+                            frametime = timelist.get(0);
+                            timelist.remove(0);
+                        }
+                    }
+                    if (frametime != null) {
+                        sendTimeBroadcast(frametime);
                         if (listdata != null) {
                             Log.e("@@@@@", "@@@@@@" + listdata.length);
                             // Both branches make the same call. The pane index picks which native
@@ -597,8 +610,10 @@ public class VideoOperate {
                             if (isstart) {
                                 temponedata = new byte[frontlength];
                                 System.arraycopy(onedata, 0, temponedata, 0, frontlength);
-                                h264list.add(temponedata);
-                                timelist.add(datetime);
+                                synchronized (h264list) {
+                                    h264list.add(temponedata);
+                                    timelist.add(datetime);
+                                }
                                 frontlength = 0;
                                 System.arraycopy(temp, 0, onedata, frontlength, temp.length);
                                 frontlength += temp.length;
@@ -617,8 +632,10 @@ public class VideoOperate {
                             if (isstart) {
                                 temponedata = new byte[frontlength];
                                 System.arraycopy(onedata, 0, temponedata, 0, frontlength);
-                                h264list.add(temponedata);
-                                timelist.add(datetime);
+                                synchronized (h264list) {
+                                    h264list.add(temponedata);
+                                    timelist.add(datetime);
+                                }
                                 frontlength = 0;
                                 System.arraycopy(temp, 0, onedata, frontlength, temp.length);
                                 frontlength += temp.length;
@@ -757,6 +774,10 @@ public class VideoOperate {
             }
         } catch (Exception e) {
             Log.e(TAG, "error1");
+            if (client.getClientInputThread().allg726.size() > 9) {
+                client.getClientInputThread().allg726.remove(9);
+                client.getClientInputThread().allg726.remove(8);
+            }
         }
     }
 
@@ -1089,8 +1110,8 @@ public class VideoOperate {
             }
             // Both success texts are suppressed. Any other result text is shown, even when data
             // was present and the stream is starting.
-            if (!vbean.getResultInfo().equals("开启成功")) {
-                if (!vbean.getResultInfo().equals("操作成功")) {
+            if (!"开启成功".equals(vbean.getResultInfo())) {
+                if (!"操作成功".equals(vbean.getResultInfo())) {
                     showtip(vbean.getResultInfo());
                 }
             }
