@@ -188,7 +188,7 @@ public class VideoOperate1076 {
 	
 	/**
 	 * One worker thread each is used for audio decode, frame assembly and frame display. All three
-	 * loop by reposting to their own Handler until stopvideo removes the callbacks.
+	 * loop by reposting to their own Handler until stopvideo removes the callbacks and quits their loopers.
 	 */
 	public void startvideo1() {
 		// 连接TCP服务器,并登陆
@@ -247,21 +247,30 @@ public class VideoOperate1076 {
 		ibtn_play.setVisibility(View.VISIBLE);
 		ibtn_stop.setVisibility(View.GONE);
 		// The frame assembly state is reset, so the next session waits for a fresh SPS.
+		synchronized (this) {
 		frontlength = 0;
 		isstart = false;
 		isstartvideo = false;
+		}
 		if(onvideoChange!=null){
 			onvideoChange.setOnVideoChangeListener(isstartvideo);
 		}
 		// Stopping also clears the socket reader's queues and its start flag. Packets left over
 		// from this session cannot then feed the next one.
 		mat.stop();
-		if (h264Handler != null)
+		if (h264Handler != null) {
 			h264Handler.removeCallbacks(myh264Runnable);
-		if (g726Handler != null)
+			h264Handler.getLooper().quit();
+		}
+		if (g726Handler != null) {
 			g726Handler.removeCallbacks(myg726Runnable);
-		if (showHandler != null)
+			g726Handler.getLooper().quit();
+		}
+		if (showHandler != null) {
 			showHandler.removeCallbacks(myshowRunnable);
+			showHandler.getLooper().quit();
+		}
+		synchronized (this) {
 		data = null;
 		temp = null;
 		temponedata = null;
@@ -271,6 +280,7 @@ public class VideoOperate1076 {
 		g726temp = null;
 		pcm = null;
 		h264list.clear();
+		}
 		if (client != null) {
 			if (client.getClientInputThread() != null) {
 				client.getClientInputThread().allmp4.clear();
@@ -411,6 +421,7 @@ public class VideoOperate1076 {
 					}
 				}
 				long start = System.currentTimeMillis();
+				synchronized (VideoOperate1076.this) {
 				if (isstartvideo) {
 					if (h264list.size() > 0) {
 						listdata = h264list.get(0);
@@ -460,6 +471,7 @@ public class VideoOperate1076 {
 						// thread using the size the decoder reports.
 						hwhandler.sendEmptyMessage(291);
 					}
+				}
 				}
 				long end = System.currentTimeMillis();
 				long end_start = end - start;
@@ -553,7 +565,7 @@ public class VideoOperate1076 {
 	/**
 	 * 将h264存储在list中
 	 */
-	private void geth264() {
+	private synchronized void geth264() {
 		// Packets are turned into whole frames here. An SPS start (00 00 00 01 67) or a non-IDR
 		// slice start (00 00 00 01 61) closes the frame collected so far and moves it to h264list.
 		// Every other packet is appended to the current frame.
@@ -656,7 +668,7 @@ public class VideoOperate1076 {
 		g726Handler.postDelayed(myg726Runnable, 1000);
 	}
 
-	public void getG726() {
+	public synchronized void getG726() {
 		// Audio starts only after video has begun and more than 10 packets are queued. Each pass
 		// joins entries 8 and 9 into one buffer, decodes it to PCM and plays it. Both entries are
 		// dropped even when audio is off, so the queue keeps draining silently.
@@ -835,7 +847,7 @@ public class VideoOperate1076 {
 					}
 					// Any result text other than the success message is shown as a tip. This also
 					// happens after the stream has already started.
-					if (!vbean.getResultInfo().equals("开启成功")) {
+					if (!"开启成功".equals(vbean.getResultInfo())) {
 						showtip(vbean.getResultInfo());
 					}
 				} else {
