@@ -90,6 +90,10 @@ public class ClientInputThread extends Thread {
 
     @Override
     public void run() {
+        if (dataInputStream == null) {
+            messageListener.Message("outOline");
+            return;
+        }
         try {
             while (isStart) {
                 int result = dataInputStream.read(readBuffer);
