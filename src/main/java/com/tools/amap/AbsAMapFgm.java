@@ -505,24 +505,22 @@ public abstract class AbsAMapFgm extends SupportMapFragment {
 	 * @param northeast 东北角
 	 */
 	public void setBounds(LatLonPoint southwest, LatLonPoint northeast){
-		LatLng LatLngP0 = new LatLng(southwest.getLatitude(), southwest.getLongitude());
-		LatLng LatLngP1 = new LatLng(northeast.getLatitude(), northeast.getLongitude());
+		// The corners are put in order here, so the caller may pass them either way round.
+		LatLng LatLngP0 = new LatLng(Math.min(southwest.getLatitude(), northeast.getLatitude()), Math.min(southwest.getLongitude(), northeast.getLongitude()));
+		LatLng LatLngP1 = new LatLng(Math.max(southwest.getLatitude(), northeast.getLatitude()), Math.max(southwest.getLongitude(), northeast.getLongitude()));
 		LatLngBounds bounds = null;
-		// Only the latitudes are compared to decide which point is the south-west corner; the
-		// longitudes are not reordered.
 		if( LatLngP0.latitude <= LatLngP1.latitude )
 			bounds = new LatLngBounds(LatLngP0, LatLngP1);
 		else
 			bounds = new LatLngBounds(LatLngP1, LatLngP0);
 
-		// The bounds are fitted into an 80 by 80 pixel area with 2 pixels of padding, not the
-		// screen size, which is only logged.
-		int w = 80;
-		int h = 80;
-		int padding = 2;
-
+		// The bounds are fitted into the screen size with 2 pixels of padding.
 		DisplayMetrics dm = new DisplayMetrics();
 		ui.getWindowManager().getDefaultDisplay().getMetrics(dm);
+		int w = dm.widthPixels;
+		int h = dm.heightPixels;
+		int padding = 2;
+
 		Log.e(TAG, "dpi:"+dm.densityDpi);
 		Log.e(TAG, "widthPixels:"+dm.widthPixels);
 		Log.e(TAG, "heightPixels:"+dm.heightPixels);
