@@ -300,18 +300,16 @@ public abstract class AbsAMapUI extends AbsUI {
      * latlng1, latlng2	两个对角的经纬度
      */
     public void setBounds(LatLonPoint latlng1, LatLonPoint latlng2) {
-        // The names assume an order the caller may not keep; the swap below only fixes latitude
-        // order, not longitude.
-        LatLng southwest = new LatLng(latlng1.getLatitude(), latlng1.getLongitude());
-        LatLng northeast = new LatLng(latlng2.getLatitude(), latlng2.getLongitude());
+        // The corners are put in order here, so the caller may pass them either way round.
+        LatLng southwest = new LatLng(Math.min(latlng1.getLatitude(), latlng2.getLatitude()), Math.min(latlng1.getLongitude(), latlng2.getLongitude()));
+        LatLng northeast = new LatLng(Math.max(latlng1.getLatitude(), latlng2.getLatitude()), Math.max(latlng1.getLongitude(), latlng2.getLongitude()));
         LatLngBounds latLngBounds;
         if (southwest.latitude > northeast.latitude) {
             latLngBounds = new LatLngBounds(northeast, southwest);
         } else {
             latLngBounds = new LatLngBounds(southwest, northeast);
         }
-        // padding is the width and height passed to newLatLngBounds and corner is its padding
-        // argument.
+        // padding is the padding passed to newLatLngBounds and corner is not used.
         int padding = 80;
         int corner = 2;
         DisplayMetrics dm = new DisplayMetrics();
@@ -325,7 +323,7 @@ public abstract class AbsAMapUI extends AbsUI {
             Log.e(TAG, "isSetMapBounds bounds:" + latLngBounds.toString());
         }
 
-        aMap.animateCamera(CameraUpdateFactory.newLatLngBounds(latLngBounds, padding, padding, corner));
+        aMap.animateCamera(CameraUpdateFactory.newLatLngBounds(latLngBounds, padding));
     }
 
     /**
