@@ -420,16 +420,17 @@ public abstract class AbsDialogFgm extends DialogFragment
 	protected void setWaitViewId(int viewId)
 	{
 		Log.d(TAG, "setWaitViewId()");
-		waitViewId = viewId;
 		// Any ID of 0 or less hides the wait screen instead of adding it.
-		if(getWaitViewId() > 0)
+		if(viewId > 0)
 		{
+			waitViewId = viewId;
 			addWaitFgm();
 			showWaitFgm();
 		}
 		else
 		{
 			hideWaitFgm();
+			waitViewId = viewId;
 		}
 	}
 
@@ -1039,9 +1040,9 @@ public abstract class AbsDialogFgm extends DialogFragment
 		setStyle(style, theme);
 		if(fragmentManager == null)
 		{
-			// The activity's FragmentManager is used, not the child one, so the wait fragment is
-			// added to the activity's stack.
-			fragmentManager = ui.getSupportFragmentManager(); // 初始化Fragment管理器
+			// The child FragmentManager is used, so the wait fragment can be placed in a container
+			// inside the dialog's own layout.
+			fragmentManager = getChildFragmentManager(); // 初始化Fragment管理器
 		}
 		if(loaderManager == null)
 		{
