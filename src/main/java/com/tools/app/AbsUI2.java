@@ -308,12 +308,13 @@ public abstract class AbsUI2 extends FragmentActivity {
 	 */
 	protected void setWaitViewId(int waitViewId){
 		if(D) Log.d(TAG, "setWaitViewId()");
-		this.waitViewId = waitViewId;
-		if(this.getWaitViewId() > 0){
+		if(waitViewId > 0){
+			this.waitViewId = waitViewId;
 			this.addWaitFgm();
 			this.showWaitFgm();
 		}else{
 			this.hideWaitFgm();
+			this.waitViewId = waitViewId;
 		}
 	}
 	
