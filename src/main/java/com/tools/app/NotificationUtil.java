@@ -306,7 +306,7 @@ public class NotificationUtil {
 
 		// Notification.setLatestEventInfo() --
 		// 定义一个PendingIntent对象，当用户点击通知时，系统会自动调用该对象指定的Intent
-		PendingIntent contentIntent = PendingIntent.getActivity(context, 0, intent, 0);
+		PendingIntent contentIntent = PendingIntent.getActivity(context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 		// 指定该Notification的详细Activity
 		notification.setLatestEventInfo(context, contentTitle, contentText, contentIntent);
 		
