@@ -30,6 +30,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.ref.WeakReference;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -70,7 +71,12 @@ public class UpgradeDialog {
 	private Button sureButton, waitButton, cancleButton;
 	
 	private final Handler handler = new Handler(Looper.getMainLooper());
-	private volatile boolean canceled = false;
+	private static volatile boolean canceled = false;
+	
+	/**
+	 * 最近创建的对话框（主线程），下载进度显示在其中
+	 */
+	private static WeakReference<UpgradeDialog> current = null;
 	private NotificationUtil notificationUtil = null;
 	
 	public UpgradeDialog(FragmentActivity ui) {
@@ -130,6 +136,7 @@ public class UpgradeDialog {
 	}
 	
 	private void createDialog() {
+		current = new WeakReference<UpgradeDialog>(this);
 		dialog = new Dialog(ui);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.tools_upgrade_dialog);
@@ -409,12 +416,14 @@ public class UpgradeDialog {
 		final String text = percent >= 0
 				? String.format("已下载 %d%%（%s/%s）", percent, formatSize(done), formatSize(total))
 				: "已下载 " + formatSize(done);
-		if (progressBar != null) {
-			progressBar.setIndeterminate(percent < 0);
+		final UpgradeDialog shown = current == null ? null : current.get();
+		final UpgradeDialog target = shown != null ? shown : this;
+		if (target.progressBar != null) {
+			target.progressBar.setIndeterminate(percent < 0);
 			if (percent >= 0) {
-				progressBar.setProgress(percent);
+				target.progressBar.setProgress(percent);
 			}
-			progressText.setText(text);
+			target.progressText.setText(text);
 		}
 		if (notificationUtil != null) {
 			try {
