@@ -24,6 +24,11 @@ public class JExcelConvert {
 	private static SQLiteManager sqlite = null;
 	
 	/**
+	 * Whether the last list2Excel call opened and wrote the Excel file.
+	 */
+	private static boolean writeOk = false;
+	
+	/**
 	 * On any invalid argument it only logs and leaves sqlite unchanged, so callers keep using the
 	 * previous connection or null.
 	 */
@@ -153,15 +158,15 @@ public class JExcelConvert {
 		String url = xlsFile.getAbsolutePath();
 		list2Excel(list,url,sheet);//5.向Excel中写入数据
 		
-		// Returns true once the list is non-empty, even if opening or writing the Excel file
-		// failed inside list2Excel.
-		result = true;
+		// Returns true only when list2Excel opened and wrote the Excel file.
+		result = writeOk;
 		
 		return result;
 	}
 	
 	private static void list2Excel(List<?> list,String path,String sheetName){//此函数和SQL无关
 		Log.i(TAG, "listToExcel(List<?> list,String path,String sheetName)");
+		writeOk = false;
 		
 		if (list == null) {
 			Log.e(TAG, "list == null");
@@ -195,6 +200,7 @@ public class JExcelConvert {
 		// Writes the whole list into the named sheet; close still runs when writing fails.
 		boolean isSuccuss = jExcel.write(sheetName, list);
 		if (isSuccuss) Log.i(TAG, "写入Excel表成功！");
+		writeOk = isSuccuss;
 		
 		jExcel.close();
 		return;
