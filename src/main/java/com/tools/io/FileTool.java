@@ -202,10 +202,9 @@ public class FileTool {
 		PermissionTool.checkThrow(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
 		try {
-			// destPath is created as a directory even when it names a file; a destPath that
-			// contains '.' therefore becomes a directory, and opening it for output at the stream
-			// step throws.
-			File destFile = new File(destPath);
+			// The folder that will hold the copy is created: destPath itself when it ends in '/',
+			// otherwise its parent.
+			File destFile = destPath.endsWith("/") ? new File(destPath) : new File(destPath).getParentFile();
 			boolean exists = destFile.exists();
 			if (exists) {
 				Log.d(TAG, "destPath is already exists.");
@@ -218,11 +217,11 @@ public class FileTool {
 				Log.d(TAG, "create directory " + "  " + destFile.getAbsolutePath());
 			}
 
-			// A dot in the asset path but none in the destination is read as "destination is a
-			// directory", so the asset's last path segment is appended. The join adds no
-			// separator, so destPath must already end in '/', e.g. "a/b.txt" into "/sdcard/x/"
-			// gives "/sdcard/x/b.txt".
-			if (assetsPath.contains(".") && destPath.contains(".") == false) {
+			// A dot in the asset path and a destination that ends in '/' or has no dot is read as
+			// "destination is a directory", so the asset's last path segment is appended. The join
+			// adds no separator, so destPath must already end in '/', e.g. "a/b.txt" into
+			// "/sdcard/x/" gives "/sdcard/x/b.txt".
+			if (assetsPath.contains(".") && (destPath.endsWith("/") || destPath.contains(".") == false)) {
 				String fileName = assetsPath.substring(assetsPath.lastIndexOf("/") + 1);
 				destPath = destPath + fileName;
 				Log.d(TAG, "destPath:" + destPath);
@@ -242,9 +241,10 @@ public class FileTool {
 			Log.d(TAG, "Copy  " + assetsPath + "  To  " + destPath);
 		} catch (Exception e) {
 			e.printStackTrace();
+			return false;
 		}
-		// Returns true even when the copy threw, because the catch only prints the trace; only a
-		// failed mkdirs yields false.
+		// Returns true only when the copy completed; a failed mkdirs or a thrown exception yields
+		// false.
 		return true;
 	}
 
@@ -461,8 +461,9 @@ public class FileTool {
 			try {
 				fis = new FileInputStream(f);
 				// available() is used as the size, so the result is 0 for a missing file and may
-				// be capped by int range for files over 2 GB. The stream is never closed.
+				// be capped by int range for files over 2 GB. The stream is closed once read.
 				size = fis.available();
+				fis.close();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
