@@ -130,6 +130,10 @@ public class HttpTool
      * 最近一次请求是否已连上服务器，用于区分连接超时与读取超时
      */
     protected boolean connected = false;
+    /**
+     * 调用方是否已通过setContentType指定Content-Type
+     */
+    private boolean contentTypeSet = false;
 
     /**
      * Throws from PermissionTool when the INTERNET permission is missing, so an instance exists
@@ -186,6 +190,7 @@ public class HttpTool
     public void setContentType(String contentType)
     {
         getConfig().getHeader().setContentType(contentType, getCharset());
+        contentTypeSet = true;
     }
 
     public void setContentTypeJSON()
@@ -837,7 +842,8 @@ public class HttpTool
             Log.e(TAG, "Method.POST.name():" + Method.POST.name());
             connection.setRequestMethod(Method.POST.name());
             // 先设置好 setRequestMethod 再 setContentType
-            setContentType("application/x-www-form-urlencoded");
+            if (!contentTypeSet)
+                getConfig().getHeader().setContentType("application/x-www-form-urlencoded", getCharset());
             setConntectionParame(connection);
             // Content-Length is set from data.length, or to 0 when data is null, and must match
             // the bytes written below.
