@@ -461,8 +461,8 @@ public class PushSocketChannel {
     /**
      * Drains everything the non-blocking channel has ready right now. It returns the total byte
      * count and one buffer holding those bytes in arrival order, or null when sc is null. On end
-     * of stream it returns the negative read result with an empty buffer, and the caller treats
-     * that as a closed connection.
+     * of stream with no bytes read in this call it returns the negative read result with an empty
+     * buffer, and the caller treats that as a closed connection.
      */
     protected Pair<Integer, ByteBuffer> readByteBufferAll(SocketChannel sc) throws Exception {
         if (DEBUG) {
@@ -518,9 +518,9 @@ public class PushSocketChannel {
                 Log.e(TAG, "readBufferByteAll(while Out break..):readCount:" + temp);
             }
 
-            // Bytes already read in this call are dropped when the stream ends. Only the
-            // end-of-stream result is passed back.
-            if (temp <= -1) {
+            // When the stream ends after bytes were read in this call, those bytes are returned
+            // first and the next read reports the end of stream.
+            if (temp <= -1 && readCount == 0) {
                 ByteBuffer resultBuffer = ByteBuffer.allocate(0);
                 return new Pair<>(temp, resultBuffer);
             } else {
