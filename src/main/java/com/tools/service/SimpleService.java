@@ -218,9 +218,9 @@ public class SimpleService extends Service {
 			intent = new Intent(Action).setClass(context, SimpleService.class);
 		}
 		else{
-			// Replaces the caller's action, so the intent always reaches this service. Extras are
-			// kept.
-			intent.setAction(Action);
+			// Replaces the caller's action and component, so the intent always reaches this service.
+			// Extras are kept.
+			intent.setAction(Action).setClass(context, SimpleService.class);
 		}
 		
 		intent.putExtra(SimpleService.Key_Command, command);
