@@ -9,6 +9,10 @@ import android.os.Handler;
 import android.os.Looper;
 import android.provider.Settings;
 
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
 import com.tools.util.Log;
 
 /**
@@ -38,6 +42,7 @@ public class SQLiteObserver {
 	protected Context context = null;
 	private ContentResolver resolver = null;
 	private final Handler handler = new Handler(Looper.getMainLooper());
+	private final List<SettingObserver> observers = new ArrayList<SettingObserver>();
 	
 	public SQLiteObserver(Context context) {
 		this.context = context.getApplicationContext() == null ? context : context.getApplicationContext();
@@ -62,10 +67,33 @@ public class SQLiteObserver {
 		}
 	}
 	
-	private void register(Table table, Uri uri, String name, IObserverListener listener) {
+	/**
+	 * 注销监听对应的所有观察者
+	 * @param listener 监听
+	 */
+	public void unregisterSystem(IObserverListener listener) {
+		if (listener == null) {
+			return;
+		}
+		unregister(null, null, listener);
+	}
+	
+	private synchronized void unregister(Table table, String name, IObserverListener listener) {
+		for (Iterator<SettingObserver> it = observers.iterator(); it.hasNext();) {
+			SettingObserver o = it.next();
+			if (o.listener == listener && (table == null || (o.table == table && o.name.equals(name)))) {
+				resolver.unregisterContentObserver(o);
+				it.remove();
+			}
+		}
+	}
+	
+	private synchronized void register(Table table, Uri uri, String name, IObserverListener listener) {
+		unregister(table, name, listener);
 		SettingObserver observer = new SettingObserver(table, name, listener);
 		try {
 			resolver.registerContentObserver(uri, false, observer);
+			observers.add(observer);
 			Log.i(TAG, "register():" + uri);
 		} catch (SecurityException e) {
 			// Some tables refuse observers on newer systems; the others still report.
