@@ -29,6 +29,10 @@ public class SQLiteObserverTestCase extends AndroidTestCase {
 		super.tearDown();
 	}
 
+	public void testRun() {
+		testRun(getContext());
+	}
+
 	@SuppressWarnings("deprecation")
 	public void testRun(Context context) {
 		SQLiteObserver observer = new SQLiteObserver(context);
