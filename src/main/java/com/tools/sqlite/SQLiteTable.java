@@ -207,7 +207,7 @@ public class SQLiteTable {
 
         Class<?> clazz = null;
         try {
-            clazz = Class.forName(entity.getClass().getCanonicalName());
+            clazz = Class.forName(entity.getClass().getName());
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
             return result;
@@ -313,7 +313,7 @@ public class SQLiteTable {
 
         Class<?> clazz = null;
         try {
-            clazz = Class.forName(entity.getClass().getCanonicalName());
+            clazz = Class.forName(entity.getClass().getName());
             if ( clazz == null ) {
                 return result;
             }
@@ -509,6 +509,8 @@ public class SQLiteTable {
                     boolean isEmptyName = isEmptyString(column.name());
                     if ( isEmptyName == false ) {
                         columnName = column.name();
+                    } else {
+                        columnName = field.getName();
                     }
                 } else {
                     columnName = field.getName();
