@@ -103,11 +103,10 @@ public class VerifyUtil {
 	}
 
 	/**
-	 * The prefix contains capitals while the source is lowercased first, so this can never return
-	 * true as written.
+	 * The prefix contains capitals, so it is lowercased to match the lowercased source.
 	 */
 	public static boolean isJavaScriptURL(String location){
-		return startWithLowerCase(location, SCHEME_JAVASCRIPT);
+		return startWithLowerCase(location, SCHEME_JAVASCRIPT.toLowerCase());
 	}
 
 	public static boolean isAssetURL(String location){
