@@ -290,8 +290,11 @@ public class CarReserveFgm extends AbsFgm2 implements OnClickListener {
 		Log.i(TAG, "doInBackgroundLoader()");
 		centerHeight=linear_reserve_table.getHeight();
 		Log.i(TAG, "centerHeight高度："+centerHeight) ;
-		// one row is taken by the table header
-		itemCount=centerHeight/item_height-1;
+		// one row is taken by the table header; a short area keeps the previous page size
+		int fitRows=centerHeight/item_height-1;
+		if(fitRows>0){
+			itemCount=fitRows;
+		}
 		Log.i(TAG, "itemCount:"+itemCount) ;
 		HttpTool http = super.getTaskLoader().getHttp(); 
 		CarList1Bean bean = new CarList1Bean();
@@ -318,6 +321,10 @@ public class CarReserveFgm extends AbsFgm2 implements OnClickListener {
 				VehicleList2Bean.class);
 		if (bean == null) {
 			Log.e(TAG, "json bean null oTime.");
+			super.setWaitText("数据加载失败\n点击重试");
+			if(timer==null){
+				loadHandler.sendEmptyMessage(MSG_LOADED_INFO);
+			}
 		} else {
 			String errorCode = bean.getResult();
 			String errorText = bean.getResultInfo();
@@ -329,9 +336,7 @@ public class CarReserveFgm extends AbsFgm2 implements OnClickListener {
 					int total=Integer.parseInt(bean.getData().getTotal());
 					
 					// total is divided by the page size from the same load, so with total 13 and
-					// itemCount 6 this gives ceil(13 / 6.0) = 3 pages; itemCount at 0 makes the
-					// quotient infinite and the cast yields Integer.MAX_VALUE, which the
-					// maxPageNum cap then brings down to 10000.
+					// itemCount 6 this gives ceil(13 / 6.0) = 3 pages.
 					pageNum = (int) Math.ceil((double) total / (double) itemCount);
 					Log.i(TAG, "pageNum = "+ pageNum) ;
 					if (pageNum > maxPageNum) {
@@ -369,6 +374,9 @@ public class CarReserveFgm extends AbsFgm2 implements OnClickListener {
 			} else {
 				super.setWaitText(errorText);
 				HttpOperate.handleHttpErrorCode(ui, errorCode, errorText);
+				if(timer==null){
+					loadHandler.sendEmptyMessage(MSG_LOADED_INFO);
+				}
 			}
 		}
 	}
