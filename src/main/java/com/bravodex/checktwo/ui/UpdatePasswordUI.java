@@ -211,8 +211,7 @@ public class UpdatePasswordUI extends AbsUI2{
                         @Override
                         public String loadInBackground() {
                             http.setSessionId(HttpRam.getSessionId());
-                            Log.e(TAG, "http.setSessionId: "
-                                    + HttpRam.getSessionId());
+                            Log.e(TAG, "http.setSessionId");
                             Log.i(TAG, "url==============" + HTTPURL.getUppwd());
                             String result = Charset.convertString(
                                     http.doGet(UpdatePasswordUI.this.url, null),
@@ -240,7 +239,7 @@ public class UpdatePasswordUI extends AbsUI2{
                     Log.i(TAG, "onLoadFinished result===" + result);
                     boolean isResultSuccessed = false;
                     ResultMsgBean errorMsg = GJson.parseObject(result,ResultMsgBean.class);
-                    if(errorMsg != null && errorMsg.getResult().equals(ResultMsgBean.VALUE_SUCCESS)) {
+                    if(errorMsg != null && ResultMsgBean.VALUE_SUCCESS.equals(errorMsg.getResult())) {
                         isResultSuccessed = true;
                         ToastL.show(errorMsg.getResultInfo());
                         isChangedPassword = true;
