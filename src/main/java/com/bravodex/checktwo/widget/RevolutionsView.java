@@ -150,16 +150,14 @@ public class RevolutionsView extends View{
     /**绘制扇形*/
     private void drawArc(Canvas canvas){
         float inset = (smallLength - 5) / 2 ;
-        // This oval is not inset at the top and right, so the green span follows a slightly
-        // different curve from the other two.
-        RectF oval = new RectF(inset,0,getWidth(),getHeight() - inset);
+        // The bands lie on the circle of the ticks, inset by half the stroke width.
+        float r = Math.min(getWidth(), getHeight()) / 2f - inset ;
+        RectF oval = new RectF(mBounds.centerX() - r, mBounds.centerY() - r, mBounds.centerX() + r, mBounds.centerY() + r);
         arcPaint.setColor(defaultLineColor);
         // The spans join without gaps: green 130–165, blue 165–270, red 270–305 degrees.
         canvas.drawArc(oval,130,35,false,arcPaint);
-        oval = new RectF(inset,inset,getWidth() - inset, getHeight() - inset);
         arcPaint.setColor(redColor);
         canvas.drawArc(oval,270,35,false,arcPaint);
-        oval = new RectF(inset,inset,getWidth() - inset, getHeight() - inset);
         arcPaint.setColor(blueColor);
         canvas.drawArc(oval,165,105,false,arcPaint);
     }
