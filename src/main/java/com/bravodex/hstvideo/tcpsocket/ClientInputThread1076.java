@@ -62,6 +62,10 @@ public class ClientInputThread1076 extends Thread {
 
 	@Override
 	public void run() {
+		if (dataInputStream == null) {
+			messageListener.Message("outOline");
+			return;
+		}
 		try {
 			while (isStart) {
 				// read returns -1 at end of stream, so the loop keeps spinning until the timeout
