@@ -265,11 +265,12 @@ public abstract class AbsFgm2 extends Fragment {
 	 */
 	protected void setWaitViewId(int waitViewId){
 		if(D) Log.d(TAG, "setWaitViewId()");
-		this.waitViewId = waitViewId;
-		if(this.getWaitViewId() > 0){
+		if(waitViewId > 0){
+			this.waitViewId = waitViewId;
 			this.addWaitFgm();
 		}else{
 			this.hideWaitFgm();
+			this.waitViewId = waitViewId;
 		}
 	}
 	
