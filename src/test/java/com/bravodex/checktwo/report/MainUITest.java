@@ -10,6 +10,7 @@ import com.bravodex.checktwo.ui.MainUI;
 import com.bravodex.checktwo.ui.ReportUI;
 import com.bravodex.checktwo.ui.SetUI;
 import com.bravodex.stubs.BackendServer;
+import com.tools.task.UpgradeTask;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -81,6 +82,8 @@ public class MainUITest {
 		BackendServer.data().accounts.get(0).Version = "3.5.0";
 		BackendServer.data().upgrade.version = "3.5.0";
 		login("tiyan", "tiyan", "demoplatform");
+		// The login screen's own check, one at a time in the app, ends before the dashboard opens.
+		until("the login screen's check done", () -> !UpgradeTask.isCheck());
 		MainUI ui = launch(MainUI.class);
 		until("upgrade dialog", () -> dialogOn(ui, R.id.tv_upgrade_title) != null);
 		TextView title = (TextView) dialogOn(ui, R.id.tv_upgrade_title).findViewById(R.id.tv_upgrade_title);
