@@ -40,7 +40,7 @@ import static com.bravodex.checktwo.carlist.Steps.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J8 the car list with its status and plate filters, paging and timed refresh; J24 Back asks before the app exits. */
+/** The car list with its status and plate filters, paging and timed refresh, Back asks before the app exits. */
 @RunWith(RobolectricTestRunner.class)
 public class CarListTest {
 	private ActivityController<CarListUI> screen;

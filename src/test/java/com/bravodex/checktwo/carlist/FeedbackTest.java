@@ -19,7 +19,7 @@ import static com.bravodex.checktwo.carlist.Steps.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J21 feedback from the settings: refused when empty, kept as a draft, sent to the backend. */
+/** Feedback from the settings: refused when empty, kept as a draft, sent to the backend. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest {
 	@Before

@@ -27,7 +27,7 @@ import static com.bravodex.checktwo.carlist.Steps.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J9 search a car by plate, with each account's search history (SearchOperate, SQLite SearchInfo). */
+/** Search a car by plate, with each account's search history (SearchOperate, SQLite SearchInfo). */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 	@Before

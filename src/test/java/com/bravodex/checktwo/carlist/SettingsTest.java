@@ -38,7 +38,7 @@ import static com.bravodex.checktwo.carlist.Steps.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J20 settings (wheel, my location, map) kept per account; J2/J22/J7 entries of SetUI; J23 log out. */
+/** Settings (wheel, my location, map) kept per account; the entries of SetUI; log out. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 	@Before

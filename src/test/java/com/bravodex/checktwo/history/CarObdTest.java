@@ -23,7 +23,7 @@ import java.util.concurrent.Callable;
 import static com.bravodex.checktwo.AppFixture.*;
 import static org.junit.Assert.assertEquals;
 
-/** J18 and J19: a car's live OBD record and engine gauges, opened with the intent ShowOneCarMapUI passes on. */
+/** A car's live OBD record and engine gauges, opened with the intent ShowOneCarMapUI passes on. */
 @RunWith(RobolectricTestRunner.class)
 public class CarObdTest {
 

@@ -51,7 +51,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J14: a car's history between two times, from the screen ShowOneCarMapUI opens to the replay on the map. */
+/** A car's history between two times, from the screen ShowOneCarMapUI opens to the replay on the map. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryTrackTest {
 	private static final SimpleDateFormat DAY = new SimpleDateFormat("yyyy-MM-dd");

@@ -42,7 +42,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1/J2: the start of the app, from the launcher icon through the splash to the guide, the login or the car list. */
+/** The start of the app, from the launcher icon through the splash to the guide, the login or the car list. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J3-J5: logging in on LoginUI with account, password and platform, and as a visitor; the 7-day expiry. */
+/** Logging in on LoginUI with account, password and platform, and as a visitor; the 7-day expiry. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 

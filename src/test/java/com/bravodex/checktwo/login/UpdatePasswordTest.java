@@ -38,7 +38,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J6: changing the password on UpdatePasswordUI, reached from SetUI and from LoginUI; its checks; a lost session. */
+/** Changing the password on UpdatePasswordUI, reached from SetUI and from LoginUI; its checks; a lost session. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdatePasswordTest {
 

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J7: the update check the login screen runs when it opens, its dialog and the download of the new build. */
+/** The update check the login screen runs when it opens, its dialog and the download of the new build. */
 @RunWith(RobolectricTestRunner.class)
 public class UpgradeTest {
 

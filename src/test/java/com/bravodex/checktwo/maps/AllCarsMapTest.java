@@ -37,7 +37,7 @@ import static com.bravodex.checktwo.maps.MapSteps.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J10: all the company's cars on the map tab of the car list, a car's info window with its address, on to its own map. */
+/** All the company's cars on the map tab of the car list, a car's info window with its address, on to its own map. */
 @RunWith(RobolectricTestRunner.class)
 public class AllCarsMapTest {
 	private static final int[] TIYAN_CARS = {1001, 1002, 1003, 1004, 1005};

@@ -31,7 +31,7 @@ import static com.bravodex.checktwo.maps.MapSteps.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J13: turn-by-turn navigation from my position to the car, started from the car's map (lookforcar). */
+/** Turn-by-turn navigation from my position to the car, started from the car's map (lookforcar). */
 @RunWith(RobolectricTestRunner.class)
 public class NaviToCarTest {
 

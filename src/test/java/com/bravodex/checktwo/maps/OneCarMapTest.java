@@ -36,7 +36,7 @@ import static com.bravodex.checktwo.maps.MapSteps.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J11: one car followed live on its own map, with its address, refreshed at the interval of the settings. */
+/** One car followed live on its own map, with its address, refreshed at the interval of the settings. */
 @RunWith(RobolectricTestRunner.class)
 public class OneCarMapTest {
 

@@ -36,7 +36,7 @@ import static com.bravodex.checktwo.AppFixture.*;
 import static com.bravodex.checktwo.maps.MapSteps.*;
 import static org.junit.Assert.*;
 
-/** J12: the route from my position to the car on the car's own map (imgBtn_search_car); the POI search helper. */
+/** The route from my position to the car on the car's own map (imgBtn_search_car); the POI search helper. */
 @RunWith(RobolectricTestRunner.class)
 public class RouteToCarTest {
 	private ShowOneCarMapUI ui;

@@ -41,7 +41,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J17: the snapshots under the screenshot directory, grouped by plate; opened large, deleted. */
+/** The snapshots under the screenshot directory, grouped by plate; opened large, deleted. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // as the start command draws
 public class MyImageTest {

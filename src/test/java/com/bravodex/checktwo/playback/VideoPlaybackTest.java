@@ -51,7 +51,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J16: a car's recordings of one day and channel are found, listed and played from the media stand-in. */
+/** A car's recordings of one day and channel are found, listed and played from the media stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoPlaybackTest {
 

@@ -34,7 +34,7 @@ import static com.bravodex.checktwo.report.ReportSteps.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J25: the car stock tab of ReportUI (CarReserveFgm): counts, pages of 4 rows (the table's height), filters, a car's details, refresh. */
+/** The car stock tab of ReportUI (CarReserveFgm): counts, pages of 4 rows (the table's height), filters, a car's details, refresh. */
 @RunWith(RobolectricTestRunner.class)
 public class CarReserveFgmTest {
 	private static final String HEAD = "公司|车牌|状态", CO = "深圳示范车队|";

@@ -34,7 +34,7 @@ import static com.bravodex.checktwo.report.ReportSteps.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J26: the contract tab of ReportUI (ContractFgm): a period picked in the calendar, at most a month, paged; a contract's details. */
+/** The contract tab of ReportUI (ContractFgm): a period picked in the calendar, at most a month, paged; a contract's details. */
 @RunWith(RobolectricTestRunner.class)
 public class ContractFgmTest {
 	private final ReportSteps.Screens screens = new ReportSteps.Screens();

@@ -32,7 +32,7 @@ import static com.bravodex.checktwo.report.ReportSteps.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J27: the income tab of ReportUI (IncomeFgm): a day per row for the period, a summary row, a day's details (IncomeDialog). */
+/** The income tab of ReportUI (IncomeFgm): a day per row for the period, a summary row, a day's details (IncomeDialog). */
 @RunWith(RobolectricTestRunner.class)
 public class IncomeFgmTest {
 	private final ReportSteps.Screens screens = new ReportSteps.Screens();

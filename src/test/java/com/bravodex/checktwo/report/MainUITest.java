@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J28: the dashboard MainUI, started by an intent after login; its tiles, the report tile's permission, the update check. */
+/** The dashboard MainUI, started by an intent after login; its tiles, the report tile's permission, the update check. */
 @RunWith(RobolectricTestRunner.class)
 public class MainUITest {
 

@@ -60,7 +60,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J15 live video: one car's screen, channels picked, each pane logs in to the media server and plays; sound, close. The older 4-pane screen too. */
+/** Live video: one car's screen, channels picked, each pane logs in to the media server and plays; sound, close. The older 4-pane screen too. */
 @RunWith(RobolectricTestRunner.class)
 public class CarVideoSurveillanceUITest {
 

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** Rules under J15/J16: framing of the media server's bytes per MediaType, and G.711 A-law decoding. */
+/** Rules under live video and playback: framing of the media server's bytes per MediaType, and G.711 A-law decoding. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoProtocolTest {
 
