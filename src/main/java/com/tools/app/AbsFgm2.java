@@ -58,7 +58,7 @@ public abstract class AbsFgm2 extends Fragment {
 	}
 	
 	protected static boolean isEmptyString(String src){
-		return (src == null || src.length() <= 0) ? true : false;
+		return src == null || src.length() <= 0;
 	}
 	
 	protected FragmentTransaction getTransaction(){

@@ -80,7 +80,7 @@ public abstract class AbsUI2 extends FragmentActivity {
 	 * @return
 	 */
 	public static boolean isEmptyString(String src){
-		return (src == null || src.length() <= 0) ? true : false;
+		return src == null || src.length() <= 0;
 	}
 	
 	// ##############################################################################

@@ -115,8 +115,8 @@ public class LauncherUI extends AbsUI2
 					{
 						ToastL.ShowConnect();
 					}
-					final boolean isSaved = ((boolean) SharePresSingle.getInstance().getBoolean(
-							SharePresSet.keyUserInfoSaved(), false)) ? true : false;
+					final boolean isSaved = SharePresSingle.getInstance().getBoolean(
+							SharePresSet.keyUserInfoSaved(), false);
 					// Auto-login needs all three: network available, user info saved, and the
 					// current user marked for auto-login.
 					if ((netState.isAvailable() && isSaved && (true == UserOperate.isCurrentAutoLogin())))
@@ -150,8 +150,8 @@ public class LauncherUI extends AbsUI2
 
 						// The first-login flag defaults to false, so without a stored value the
 						// user goes to LoginUI and not GuideUI.
-						final boolean isFirst = ((boolean) SharePresSingle.getInstance().getBoolean(
-								SharePresSet.keyIsFirstLogin(), false)) ? true : false;
+						final boolean isFirst = SharePresSingle.getInstance().getBoolean(
+								SharePresSet.keyIsFirstLogin(), false);
 						if (isFirst)
 						{
 							startUI(context, GuideUI.class); // 引导页面

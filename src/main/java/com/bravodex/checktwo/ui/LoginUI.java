@@ -293,8 +293,8 @@ public class LoginUI extends AbsUI2
 	{
 		super.setSlideFinishEnabled(false);
 
-		boolean isSaved = ((boolean) SharePresSingle.getInstance().getBoolean(SharePresSet.keyUserInfoSaved(),
-				false)) ? true : false;
+		boolean isSaved = SharePresSingle.getInstance().getBoolean(SharePresSet.keyUserInfoSaved(),
+				false);
 		if (isSaved)
 		{
 			final UserInfo userInfo = UserOperate.getCurrentUserInfo();
@@ -325,7 +325,7 @@ public class LoginUI extends AbsUI2
 					}
 				}
 
-				cbAutoLogin.setChecked(userInfo.isAutoLogin() ? true : false);
+				cbAutoLogin.setChecked(userInfo.isAutoLogin());
 
 			}
 		}

@@ -73,7 +73,7 @@ public class TTS {
 	 private static AudioTrack m_ttsAudio = null;
 
 	 protected static boolean isEmptyString(String text){
-	    	return ((text == null) || (text.length() <= 0)) ? true : false;
+	    	return (text == null) || (text.length() <= 0);
 	    }
 	    
 	 /**
