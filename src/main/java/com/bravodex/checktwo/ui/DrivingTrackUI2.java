@@ -28,6 +28,7 @@ import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.maps.model.PolylineOptions;
 import com.amap.api.maps.utils.overlay.MovingPointOverlay;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.geocoder.GeocodeResult;
 import com.amap.api.services.geocoder.GeocodeSearch;
@@ -470,7 +471,7 @@ public class DrivingTrackUI2 extends AbsUI {
 			public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int rCode) {
 			// 1000 is AMap's success code; any other code or an empty result shows the no-address
 			// text.
-			if (rCode == 1000) {
+			if (rCode == AMapException.CODE_AMAP_SUCCESS) {
 			if (regeocodeResult != null
 			&& regeocodeResult.getRegeocodeAddress() != null
 			&& regeocodeResult.getRegeocodeAddress()

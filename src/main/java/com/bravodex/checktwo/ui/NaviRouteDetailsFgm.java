@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.amap.api.navi.AMapNavi;
 import com.amap.api.navi.model.AMapNaviGuide;
 import com.amap.api.navi.model.NaviLatLng;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.geocoder.GeocodeResult;
 import com.amap.api.services.geocoder.GeocodeSearch;
@@ -205,7 +206,7 @@ public class NaviRouteDetailsFgm extends AbsFgm2 implements GeocodeSearch.OnGeoc
 		// Every outcome appends to the same buffer used for the route text, each entry ending with
 		// a comma. The view is not refreshed here, so appended results appear only in the log.
 		// 1000 is this search service's success code, as in the other geocoding callbacks.
-		if (rCode == 1000) {
+		if (rCode == AMapException.CODE_AMAP_SUCCESS) {
 			if (result != null && result.getRegeocodeAddress() != null
 					&& result.getRegeocodeAddress().getFormatAddress() != null) {
 				String addressName = result.getRegeocodeAddress()

@@ -1663,7 +1663,7 @@ public class ShowOneCarMapUI extends AbsUI2 implements
 
 		// 1000 is the success code of this route service; any other code is turned into a message
 		// by ErrorCode().
-		if (rCode == 1000) {
+		if (rCode == AMapException.CODE_AMAP_SUCCESS) {
 
 			if (result != null && result.getPaths() != null) {
 				if (result.getPaths().size() > 0) {
@@ -1755,7 +1755,7 @@ public class ShowOneCarMapUI extends AbsUI2 implements
 
 		dissmissProgressDialog();
 		// 1000 is the success code of this route service, as in the drive callback.
-		if (rCode == 1000) {
+		if (rCode == AMapException.CODE_AMAP_SUCCESS) {
 			if (result != null && result.getPaths() != null
 					&& result.getPaths().size() > 0) {
 				walkRouteResult = result;
