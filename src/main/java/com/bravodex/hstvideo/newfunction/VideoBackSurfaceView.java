@@ -308,8 +308,8 @@ public class VideoBackSurfaceView extends RelativeLayout {
                 setplace(progress,seekBar.getMax());
 
                 // Progress within 5 seconds of the seekbar max counts as the end of the range. If
-                // video is playing, it is stopped and the server is asked to continue from the
-                // current time (play type 2). The seekbar is reset to 0 either way, and that reset
+                // video is playing, it is stopped and the server is told to stop the replay (play
+                // type 2, whose time is not read). The seekbar is reset to 0 either way, and that reset
                 // fires this listener again with progress 0.
                 if(seekBar.getMax()-progress<=5){//接近结尾时从服务器上获取刷新
                     if(oneVO.isstartvideo()){
