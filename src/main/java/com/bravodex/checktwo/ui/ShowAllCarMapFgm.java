@@ -1152,10 +1152,12 @@ AMap.OnMapLoadedListener,AMap.OnCameraChangeListener{
 		String result = Charset.convertString(bytes, HttpRam.getTextcharset(),HttpRam.getLocalcharset());
 		Log.i(TAG, "show result==="+result);
 		CarList2Bean bean = GJson.parseObject(result, CarList2Bean.class);
-		if (bean == null) {
-			Log.e(TAG, "json bean null error.");
+		// 按账号设置的刷新间隔（毫秒，默认30秒）定时重新加载
+		// Every answer, whatever it holds, schedules the next reload.
 			deleBeforeSendMsgDelay(MSG_REFRESH_MAP, (int) SharePresSingle.getInstance().getLong(
 					LoginOperate.getCurrentAccount() + SharePresSet.keyRefreshTimeSeconds(), 30 * 1000));
+		if (bean == null) {
+			Log.e(TAG, "json bean null error.");
 		}else {
 			String errorCode=  bean.getResult();
 			String errorText= bean.getResultInfo();
@@ -1169,8 +1171,6 @@ AMap.OnMapLoadedListener,AMap.OnCameraChangeListener{
 					.position(new LatLng(
 							myPoint.getLatitude(),
 							myPoint.getLongitude())).icon(BitmapDescriptorFactory.fromResource(R.drawable.location_marker)));
-					deleBeforeSendMsgDelay(MSG_REFRESH_MAP, (int) SharePresSingle.getInstance().getLong(
-							LoginOperate.getCurrentAccount() + SharePresSet.keyRefreshTimeSeconds(), 30 * 1000));
 					ToastL.show("没有车辆数据");
 					return;
 				}
@@ -1203,9 +1203,6 @@ AMap.OnMapLoadedListener,AMap.OnCameraChangeListener{
 						myPoint.getLatitude(),
 						myPoint.getLongitude())).icon(BitmapDescriptorFactory.fromResource(R.drawable.location_marker)));
 				displayMap(aMap, showCarInfoList);
-				// 按账号设置的刷新间隔（毫秒，默认30秒）定时重新加载
-				deleBeforeSendMsgDelay(MSG_REFRESH_MAP, (int) SharePresSingle.getInstance().getLong(
-						LoginOperate.getCurrentAccount() + SharePresSet.keyRefreshTimeSeconds(), 30 * 1000));
 				Log.i(TAG, "onLoadFinished FIRST_TIME_RESFRESH =="+FIRST_TIME_REFRESH);
 				// The first load after a restart or resume opens the car-to-car zoom path once. It
 				// also drops any marker left open from the previous data set.
@@ -1224,8 +1221,6 @@ AMap.OnMapLoadedListener,AMap.OnCameraChangeListener{
 				imgBtn_my_location.setBackgroundResource(R.drawable.map_mylocation_selector);					
 
 			}else {
-				deleBeforeSendMsgDelay(MSG_REFRESH_MAP, (int) SharePresSingle.getInstance().getLong(
-						LoginOperate.getCurrentAccount() + SharePresSet.keyRefreshTimeSeconds(), 30 * 1000));
 				// CarListUI.isExit is static, so only the first failing response shows a toast and
 				// runs the error handling. Later failures only log until the flag is reset.
 				if (CarListUI. isExit) {
