@@ -322,9 +322,6 @@ public class CarReserveFgm extends AbsFgm2 implements OnClickListener {
 		if (bean == null) {
 			Log.e(TAG, "json bean null oTime.");
 			super.setWaitText("数据加载失败\n点击重试");
-			if(timer==null){
-				loadHandler.sendEmptyMessage(MSG_LOADED_INFO);
-			}
 		} else {
 			String errorCode = bean.getResult();
 			String errorText = bean.getResultInfo();
@@ -367,17 +364,14 @@ public class CarReserveFgm extends AbsFgm2 implements OnClickListener {
 			        Message msg=new Message();
 			        msg.what=MSG_REFRESH_LIST;
 			        loadHandler.sendMessage(msg);
-			        if(timer==null){
-			        	loadHandler.sendEmptyMessage(MSG_LOADED_INFO);	// arm the periodic reload
-			        }
 						
 			} else {
 				super.setWaitText(errorText);
 				HttpOperate.handleHttpErrorCode(ui, errorCode, errorText);
-				if(timer==null){
-					loadHandler.sendEmptyMessage(MSG_LOADED_INFO);
-				}
 			}
+		}
+		if(timer==null){
+			loadHandler.sendEmptyMessage(MSG_LOADED_INFO);	// arm the periodic reload, whatever the answer
 		}
 	}
 
