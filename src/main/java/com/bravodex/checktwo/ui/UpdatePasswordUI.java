@@ -50,7 +50,7 @@ public class UpdatePasswordUI extends AbsUI2{
 
     private LoaderManager.LoaderCallbacks<String> loader_List;
     private int loaderID_List = 0;
-    private String url = null;
+    private String params = null;
     //用来拿到传递过来的账号
     private String UserName = "";
 
@@ -194,8 +194,7 @@ public class UpdatePasswordUI extends AbsUI2{
             bean.setAccount(UserName);
             bean.setPassword(Password);
             bean.setNewPassword(NewPassword);
-            String path = BeanTool.toURLEncoder(bean, HttpRam.getUrlcharset());
-            url = HTTPURL.getUppwd() + path;
+            params = BeanTool.toURLEncoder(bean, HttpRam.getUrlcharset());
             Log.i("UpdatePasswordActivity---url", HTTPURL.getUppwd());
             execute();
         }
@@ -214,7 +213,8 @@ public class UpdatePasswordUI extends AbsUI2{
                             Log.e(TAG, "http.setSessionId");
                             Log.i(TAG, "url==============" + HTTPURL.getUppwd());
                             String result = Charset.convertString(
-                                    http.doGet(UpdatePasswordUI.this.url, null),
+                                    http.doPost(HTTPURL.getUppwd(), Charset.string2Bytes(params,
+                                            http.getConfig().getHeader().getCharset())),
                                     HttpRam.getTextcharset(),
                                     HttpRam.getLocalcharset());
                             return result;

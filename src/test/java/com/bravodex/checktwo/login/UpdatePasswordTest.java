@@ -13,6 +13,7 @@ import com.bravodex.checktwo.ui.CarListUI;
 import com.bravodex.checktwo.ui.LoginUI;
 import com.bravodex.checktwo.ui.SetUI;
 import com.bravodex.checktwo.ui.UpdatePasswordUI;
+import com.bravodex.stubs.BackendServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -119,6 +120,10 @@ public class UpdatePasswordTest {
 		assertEquals("new_pw34", account("zhangsan").Password);
 		refusesTheOld("new_pw12");
 		AppFixture.login("zhangsan", "new_pw34", "pengcheng");
+		// the passwords travel in the requests' bodies, never in a URL that logs keep
+		for (String uri : BackendServer.URIS) {
+			assertFalse(uri, uri.contains("Zhang_27") || uri.contains("new_pw"));
+		}
 	}
 
 	@Test
