@@ -816,9 +816,8 @@ public class VideoPlaybackSetUI extends AbsUI2 {
 			// The offset runs from -183 at index 0 to +183 at the last index.
 			int day = index - 183;
 			Calendar newCalendar = (Calendar) calendar.clone();
-			// The year is advanced by one before rolling. roll then moves within that year only,
-			// and the label shows just the month and day.
-			newCalendar.set(Calendar.YEAR, newCalendar.get(Calendar.YEAR) + 1);
+			// roll moves within the adapter's year only, as getDate does, and the label shows just
+			// the month and day.
 			newCalendar.roll(Calendar.DAY_OF_YEAR, day);
 
 			View view = super.getItem(index, cachedView, parent);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.SeekBar;
@@ -14,11 +15,14 @@ import com.bravodex.checktwo.R;
 import com.bravodex.checktwo.ui.VideoPlaybackChooseUI;
 import com.bravodex.checktwo.ui.VideoPlaybackSetUI;
 import com.bravodex.checktwo.ui.VideoPlaybackUI;
+import com.bravodex.checktwo.widget.wheel.WheelView;
+import com.bravodex.checktwo.widget.wheel.adapters.WheelViewAdapter;
 import com.bravodex.hstvideo.NativeJNI;
 import com.bravodex.hstvideo.tcpsocket.Constant;
 import com.bravodex.stubs.BackendServer;
 import com.bravodex.stubs.MediaStubServer;
 import com.bravodex.stubs.ShadowNativeJNI;
+import com.tools.util.DatetimeUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.lang.reflect.Method;
@@ -269,6 +274,21 @@ public class VideoPlaybackTest {
 		click(set, R.id.btn_query);
 		until("the failed search told", () -> "检索失败".equals(toastText()));
 		assertNull(shadowOf(app()).getNextStartedActivity());
+
+		// the date sheet in a leap year: each day's label is the day it picks
+		click(set, R.id.edit_start_time);
+		((WheelView) set.findViewById(R.id.year)).setCurrentItem(2024 - 2005);
+		WheelView wheel = (WheelView) set.findViewById(R.id.day);
+		for (int i = 0; i < 367; i += 10) {
+			WheelViewAdapter days = ReflectionHelpers.getField(wheel, "viewAdapter");
+			String label = text(days.getItem(i, null, new FrameLayout(set)), R.id.time2_monthday);
+			wheel.setCurrentItem(i);
+			click(set, R.id.dateSelect);
+			String picked = text(set, R.id.edit_start_time);
+			assertTrue(picked, picked.startsWith("2024-"));
+			assertEquals(picked, label, new SimpleDateFormat("MMM d").format(DatetimeUtil.parseFormatDate("yyyy-MM-dd", picked)));
+			click(set, R.id.edit_start_time);
+		}
 	}
 
 	/** A user's drag of the bar to a position. */
