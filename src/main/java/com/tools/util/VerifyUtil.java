@@ -293,11 +293,6 @@ public class VerifyUtil {
 					break;
 				}
 			}
-			
-			// As in isPhoneNumber, any all-digit string up to 17 characters passes here too.
-			if (!result) {
-				result = (isNumber(mobilePhone));
-			}
 		}
 		return result;
 	}
