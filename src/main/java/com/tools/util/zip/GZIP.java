@@ -46,10 +46,12 @@ public class GZIP {
 
 	public static String compress(byte[] buffer, String charset, String charsetCompressed){
 		Log.d(TAG, "compress()");
-		// A null buffer gives null bytes here, which then go to Charset.convert.
-		byte[] bComp = compress(buffer);
-		byte[] temp = Charset.convert(bComp, charset, charsetCompressed);
-		String result = Charset.bytes2String(temp, charsetCompressed);
+		// The text is converted from charset to charsetCompressed, the charset that unCompress is
+		// given as charsetOrg, and compressed. ISO-8859-1 maps each compressed byte to one char, so
+		// the string's ISO-8859-1 bytes decompress again. A null buffer gives a null string.
+		byte[] temp = Charset.convert(buffer, charset, charsetCompressed);
+		byte[] bComp = compress(temp);
+		String result = Charset.bytes2String(bComp, "ISO-8859-1");
 		return result;
 	}
 	
