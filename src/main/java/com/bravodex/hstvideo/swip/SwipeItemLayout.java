@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.ViewParent;
+import android.widget.AdapterView;
 import android.widget.Scroller;
 
 /**
@@ -228,6 +229,11 @@ public class SwipeItemLayout extends ViewGroup {
             } else if (downScrollX > 0) {
                 // Tap on the content of an open row.
                 smoothClose();
+            } else if (!performClick() && getParent() instanceof AdapterView) {
+                // Tap on a closed row whose content takes no clicks: the row's or the list's click.
+                AdapterView<?> list = (AdapterView<?>) getParent();
+                int position = list.getPositionForView(this);
+                list.performItemClick(this, position, list.getItemIdAtPosition(position));
             }
             endTouch();
             return true;
