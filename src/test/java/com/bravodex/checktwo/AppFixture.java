@@ -6,14 +6,19 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.bravodex.checktwo.ui.CarListUI;
 import com.bravodex.checktwo.ui.LoginUI;
+import com.bravodex.checktwo.widget.wheel.WheelView;
+import com.bravodex.checktwo.widget.wheel.adapters.WheelViewAdapter;
 import com.bravodex.stubs.BackendServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.Callable;
 
@@ -85,6 +90,13 @@ public final class AppFixture {
 		View v = ui.findViewById(id);
 		v.performClick();
 		ShadowLooper.idleMainLooper();
+	}
+
+	/** The label of a date sheet's day wheel at an index. */
+	public static String dayLabel(Activity ui, WheelView wheel, int index) {
+		WheelViewAdapter adapter = ReflectionHelpers.getField(wheel, "viewAdapter");
+		View item = adapter.getItem(index, null, new FrameLayout(ui));
+		return ((TextView) item.findViewById(R.id.time2_monthday)).getText().toString();
 	}
 
 	/** Logs in through LoginUI as a user does and waits for the car list to be started. */

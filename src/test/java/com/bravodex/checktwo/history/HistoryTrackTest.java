@@ -9,7 +9,6 @@ import android.net.NetworkInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.amap.api.maps.AMap;
@@ -25,7 +24,6 @@ import com.bravodex.checktwo.ui.DrivingTrackUI2;
 import com.bravodex.checktwo.ui.HistoryTrackMapUI;
 import com.bravodex.checktwo.ui.HistoryTrackSetUI;
 import com.bravodex.checktwo.widget.wheel.WheelView;
-import com.bravodex.checktwo.widget.wheel.adapters.WheelViewAdapter;
 import com.bravodex.stubs.amap.ShadowMarker;
 
 import org.junit.Before;
@@ -35,7 +33,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -277,12 +274,6 @@ public class HistoryTrackTest {
 
 	private static boolean isToday(Calendar date) {
 		return DAY.format(date.getTime()).equals(DAY.format(Calendar.getInstance().getTime()));
-	}
-
-	private static String dayLabel(Activity ui, WheelView wheel, int index) {
-		WheelViewAdapter adapter = ReflectionHelpers.getField(wheel, "viewAdapter");
-		View item = adapter.getItem(index, null, new FrameLayout(ui));
-		return ((TextView) item.findViewById(R.id.time2_monthday)).getText().toString();
 	}
 
 	/** Opens the interval or speed sheet of a field, turns its wheel to the item and confirms. */
